@@ -1,0 +1,101 @@
+package com.weltalor.sender.adpater;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.weltalor.sender.R;
+import com.weltalor.sender.entity.jsonentity.QuickCallView;
+import com.weltalor.sender.util.DateUtil;
+
+import java.util.List;
+
+// 快速呼叫界面中要显示的信息
+public class QuickCallAdapter extends BaseAdapter {
+
+    List<QuickCallView> list;
+
+    LayoutInflater layoutInflater;
+
+    /**
+     * Takes the list first and the context second, unlike the other adapters.
+     */
+    public QuickCallAdapter(List<QuickCallView> list, Context context) {
+        this.list = list;
+        layoutInflater = LayoutInflater.from(context);
+    }
+
+
+    /**
+     * Returns the backing list itself. After changing it, call notifyDataSetChanged.
+     */
+    public List<QuickCallView> getList() {
+        return list;
+    }
+
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public QuickCallView getItem(int i) {
+        return list.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // Inflated anew for every row, so an unlisted type keeps the layout's default text, never
+        // a previous row's.
+        View convertView = layoutInflater.inflate(R.layout.quick_call_list, null);
+        TextView type = (TextView)convertView.findViewById(R.id.quickCallList_type);
+        TextView tip = (TextView)convertView.findViewById(R.id.quickCallList_tip);
+        TextView remark = (TextView)convertView.findViewById(R.id.quickCallList_remark);
+        TextView user = (TextView)convertView.findViewById(R.id.quickCallList_user);
+        TextView add = (TextView)convertView.findViewById(R.id.quickCallList_add);
+        TextView phone = (TextView)convertView.findViewById(R.id.quickCallList_phone);
+        TextView createTime = (TextView)convertView.findViewById(R.id.quickCallList_time);
+
+        // A null quick-call type throws NullPointerException in the switch below.
+        QuickCallView item = list.get(i);
+        // 订单类型
+        switch(item.getQuickcallType()){
+            case "BUY":
+                type.setText("代买");
+                break;
+            case "FELLIN":
+                type.setText("排队");
+                break;
+            case "DELIVER":
+                type.setText("配送");
+                break;
+            case "TRANSPORT":
+                type.setText("搬运");
+                break;
+            case "OTHER":
+                type.setText("其他");
+                break;
+        }
+
+        tip.setText(item.getTip());
+        remark.setText(item.getRemark());
+        // Address and name both come from the starter contact, while the phone number comes from
+        // the customer field.
+        add.setText(item.getStarter().addInfo());
+        phone.setText(item.getCustomerPhoneNumber());
+        user.setText(item.getStarter().getName());
+        createTime.setText(DateUtil.formatDate(Long.valueOf(item.getCreateTime())));
+
+        return convertView;
+    }
+
+}

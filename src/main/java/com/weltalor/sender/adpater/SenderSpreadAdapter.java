@@ -1,0 +1,73 @@
+package com.weltalor.sender.adpater;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.weltalor.sender.R;
+import com.weltalor.sender.restapi.dto.SpreadSenderDTO;
+import com.weltalor.sender.util.DateUtil;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+// 推广界面中快递员简略信息
+public class SenderSpreadAdapter extends BaseAdapter {
+
+    private List<SpreadSenderDTO> list;
+    private LayoutInflater layoutInflater;
+
+    /**
+     * Returns the backing list itself. After changing it, call notifyDataSetChanged.
+     */
+    public List<SpreadSenderDTO> getList() {
+        return list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    // 获取listview中指定的Item
+    @Override
+    public SpreadSenderDTO getItem(int i) {
+        return list.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // Each row is inflated fresh, and the recycled view is not reused.
+        View convertView = layoutInflater.inflate(R.layout.spread_record, null);
+        TextView createTime = (TextView) convertView.findViewById(R.id.spreadRecordItem_time);
+        TextView reward = (TextView) convertView.findViewById(R.id.spreadRecordItem_income);
+        TextView senderPhone = (TextView) convertView.findViewById(R.id.spreadRecordItem_phone);
+
+        createTime.setText(DateUtil.formatDate(Long.valueOf(list.get(i).getCreateTime())));
+        senderPhone.setText(list.get(i).getSenderPhonenumber());
+
+        // The shown reward is the first-task reward plus the commission, added as BigDecimal.
+        // Totals 5 and 12.5 show "17.5元".
+        BigDecimal firstReward = new BigDecimal(list.get(i).getFirstTaskRewardTotal());
+        BigDecimal commissionReward = new BigDecimal(list.get(i).getTaskRewardTotal());
+        BigDecimal totalReward = firstReward.add(commissionReward);
+
+        reward.setText(totalReward.toString() + "元");
+
+        return convertView;
+    }
+
+    public SenderSpreadAdapter(Context context, List<SpreadSenderDTO> list) {
+        this.layoutInflater = LayoutInflater.from(context);
+        this.list = list;
+    }
+
+}

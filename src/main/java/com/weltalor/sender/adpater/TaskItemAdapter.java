@@ -1,0 +1,74 @@
+package com.weltalor.sender.adpater;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.weltalor.sender.R;
+import com.weltalor.sender.entity.jsonentity.Order;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.List;
+
+// 任务中订单的详情
+public class TaskItemAdapter extends BaseAdapter {
+    private List<Order> list;
+    private LayoutInflater layoutInflater;
+
+    public TaskItemAdapter(Context context, List<Order> list) {
+        this.layoutInflater = LayoutInflater.from(context);
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    // 获取listview中指定的Item
+    @Override
+    public Order getItem(int i) {
+        return list.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Every row reports id 0, so rows are identified only by position.
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+
+        // A new row is inflated for every call, and the recycled view is not reused.
+        View convertView = layoutInflater.inflate(R.layout.task_order_detail, null);
+
+        TextView starterPoi = (TextView) convertView.findViewById(R.id.taskItem_starterPoi);
+
+        TextView starterAdd = (TextView) convertView.findViewById(R.id.taskItem_starterAdd);
+
+        TextView distance = (TextView) convertView.findViewById(R.id.taskItem_distance);
+
+        TextView receiverPoi = (TextView) convertView.findViewById(R.id.taskItem_receiverPoi);
+
+        TextView receiverAdd = (TextView) convertView.findViewById(R.id.taskItem_receiverAdd);
+
+        starterAdd.setText(getItem(i).getStarter().getAddressName());
+        starterPoi.setText(getItem(i).getStarter().poiAndDetail());
+        receiverAdd.setText(getItem(i).getReceiver().getAddressName());
+        receiverPoi.setText(getItem(i).getReceiver().poiAndDetail());
+        // Distance is in metres. 3456 becomes 3.456, is rounded half-up to two places and shows
+        // "订单计价距离:3.46公里". 2000 shows "2.0" because doubleValue drops trailing zeros.
+        double tempDistance = getItem(i).getDistance() / 1000.0;
+        distance.setText("订单计价距离:"
+                + String.valueOf(new BigDecimal(tempDistance).setScale(2, RoundingMode.HALF_UP).doubleValue())
+                + "公里");
+
+        return convertView;
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.weltalor.sender.util;
+
+public class UrlUtil {
+    /*
+     * WebSocket URL
+     * **/
+    private static final String PROWS = "wss://api.example:8080/ws?userId=";
+    private static final String TESTWS = "ws://203.0.113.10:8080/ws?userId=";
+    private static final String WPWS = "wss://dev.example/ws?userId=";
+    /**
+     * Fixed once at class load from the production getter, and both WSURL and SERVER follow these
+     * initialisers.
+     */
+    public static final String WSURL = getPROWS();
+
+    /*
+     * retrofit2 BASE_URL
+     * **/
+    private static final String PROSERVER = "https://api.example:8080/";
+    private static final String TESTSERVER = "http://203.0.113.10:8080";
+    private static final String WPTEST = "https://dev.example";
+    /**
+     * YpsService compares SERVER with getPROSERVER() to choose between real and fixed upload
+     * coordinates.
+     */
+    public static final String SERVER = getPROSERVER();
+
+    public static String getPROSERVER() {
+        return PROSERVER;
+    }
+
+    public static String getTESTSERVER() {
+        return TESTSERVER;
+    }
+
+    public static String getWPTEST() {
+        return WPTEST;
+    }
+
+
+    public static String getPROWS() {
+        return PROWS;
+    }
+
+    public static String getTESTWS() {
+        return TESTWS;
+    }
+
+    public static String getWPWS() {
+        return WPWS;
+    }
+}
