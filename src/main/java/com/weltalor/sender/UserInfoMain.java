@@ -29,6 +29,7 @@ import com.weltalor.sender.util.CacheUtils;
 import com.weltalor.sender.util.OauthUtil;
 import com.weltalor.sender.util.SPUtils;
 import com.weltalor.sender.util.ToastUtils;
+import com.weltalor.sender.util.UrlUtil;
 import com.weltalor.sender.util.YpsApi;
 import com.weltalor.sender.view.LoadingDialog;
 
@@ -372,7 +373,7 @@ public class UserInfoMain extends Fragment {
         params.put("version", WeltalorApplication.version);
         // POSTJSON sends the params as a JSON body. The library calls the listener below with the
         // raw response text.
-        AllenVersionChecker.getInstance().requestVersion().setRequestMethod(HttpRequestMethod.POSTJSON).setRequestParams(params).setRequestUrl("https://api.example:8080/api/public/apk/checkUpdate").request(new RequestVersionListener() {
+        AllenVersionChecker.getInstance().requestVersion().setRequestMethod(HttpRequestMethod.POSTJSON).setRequestParams(params).setRequestUrl(UrlUtil.getPROSERVER() + "api/public/apk/checkUpdate").request(new RequestVersionListener() {
             @Nullable
             @Override
             public UIData onRequestVersionSuccess(String result) {
@@ -384,7 +385,7 @@ public class UserInfoMain extends Fragment {
                 // nothing is shown.
                 switch (versionResult.getStatus()){
                     case 1:
-                        return UIData.create().setDownloadUrl("https://api.example:8080/api/public/apk/latest-sender-app").setTitle("壹配送专员——在线更新").setContent("点击确认将开始应用内下载");
+                        return UIData.create().setDownloadUrl(UrlUtil.getPROSERVER() + "api/public/apk/latest-sender-app").setTitle("壹配送专员——在线更新").setContent("点击确认将开始应用内下载");
                     case -1:
                         ToastUtils.toastInfo("已是最新版本!", getContext());
                         return null;

@@ -25,7 +25,7 @@ public class UpdateUtil {
                 .requestVersion()
                 .setRequestMethod(HttpRequestMethod.POSTJSON)
                 .setRequestParams(httpParams)
-                .setRequestUrl("https://api.example:8080/api/public/apk/checkUpdate")
+                .setRequestUrl(UrlUtil.getPROSERVER() + "api/public/apk/checkUpdate")
                 .request(new RequestVersionListener() {
                     @Nullable
                     @Override
@@ -39,7 +39,7 @@ public class UpdateUtil {
                                 // The comparison is exact and case-sensitive, so only "YES" forces
                                 // the update.
                                 if (versionResult.getData().getIsForceUpdate().equals("YES")){
-                                    return UIData.create().setDownloadUrl("https://api.example:8080/api/public/apk/latest-sender-app")
+                                    return UIData.create().setDownloadUrl(UrlUtil.getPROSERVER() + "api/public/apk/latest-sender-app")
                                             .setTitle("壹配送专员——重要更新")
                                             .setContent("此更新为重要更新，如不进行更新可能会影响到使用，请点击确认将开始应用内下载");
                                 }else {

@@ -1,10 +1,18 @@
 package com.weltalor.sender.util;
 
 public class UrlUtil {
+    /**
+     * The setting "sender.server" (a Java system property such as http://127.0.0.1:8080/), when
+     * present, stands in for the production host in PROWS and PROSERVER; absent, they keep their
+     * values.
+     */
+    private static final String HOST = System.getProperty("sender.server");
+
     /*
      * WebSocket URL
      * **/
-    private static final String PROWS = "wss://api.example:8080/ws?userId=";
+    private static final String PROWS = HOST == null ? "wss://api.example:8080/ws?userId="
+            : HOST.replaceFirst("^http", "ws") + "ws?userId=";
     private static final String TESTWS = "ws://203.0.113.10:8080/ws?userId=";
     private static final String WPWS = "wss://dev.example/ws?userId=";
     /**
@@ -16,7 +24,7 @@ public class UrlUtil {
     /*
      * retrofit2 BASE_URL
      * **/
-    private static final String PROSERVER = "https://api.example:8080/";
+    private static final String PROSERVER = HOST == null ? "https://api.example:8080/" : HOST;
     private static final String TESTSERVER = "http://203.0.113.10:8080";
     private static final String WPTEST = "https://dev.example";
     /**

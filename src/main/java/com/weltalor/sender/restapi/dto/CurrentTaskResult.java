@@ -1,0 +1,22 @@
+package com.weltalor.sender.restapi.dto;
+
+/**
+ * The sender's task in progress; a status other than 1 means there is none.
+ */
+public class CurrentTaskResult {
+    private int status;
+    private String msg;
+    private CurrentTaskInfo data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public CurrentTaskInfo getData() {
+        return data;
+    }
+}

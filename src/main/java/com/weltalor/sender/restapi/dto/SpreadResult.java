@@ -1,0 +1,22 @@
+package com.weltalor.sender.restapi.dto;
+
+/**
+ * Spread totals of a businessman; status 1 means data is set.
+ */
+public class SpreadResult {
+    private int status;
+    private String msg;
+    private BMTotalData data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public BMTotalData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,24 @@
+package com.weltalor.sender.restapi.result;
+
+import com.weltalor.sender.restapi.dto.BonusDTO;
+
+/**
+ * Today's reward totals; status 1 means data is set.
+ */
+public class BonusResult {
+    private int status;
+    private String msg;
+    private BonusDTO data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public BonusDTO getData() {
+        return data;
+    }
+}

@@ -1,0 +1,24 @@
+package com.weltalor.sender.restapi.result;
+
+import com.weltalor.sender.restapi.dto.SpreadSenderVO;
+
+/**
+ * One page of spread senders; status 1 means data is set.
+ */
+public class SenderSpreadResult {
+    private int status;
+    private String msg;
+    private SpreadSenderVO data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public SpreadSenderVO getData() {
+        return data;
+    }
+}

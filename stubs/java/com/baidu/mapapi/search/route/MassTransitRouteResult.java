@@ -1,0 +1,6 @@
+// Stand-in for the Baidu route search's mass transit answer, which no registry serves; the app
+// ignores it, so it holds nothing.
+package com.baidu.mapapi.search.route;
+
+public class MassTransitRouteResult {
+}

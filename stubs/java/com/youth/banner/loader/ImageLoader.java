@@ -1,0 +1,10 @@
+// Stand-in for the youth banner library's image loader base class, which no registry serves.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader implements ImageLoaderInterface {
+    @Override
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
