@@ -17,10 +17,10 @@ for aar in "$T"/aars/*.aar; do
   dir="$T/aar/$name"
   unzip -q -o "$aar" -d "$dir"
   out="$T/classes"
-  case "$name" in monitor-*|espresso-*) out="$T/test-classes" ;; esac
+  case "$name" in *.monitor-*|*.espresso-*) out="$T/test-classes" ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     # unzip exits 11 when a jar holds nothing but META-INF
-    [ -f "$jar" ] && { unzip -qq -o "$jar" -x 'META-INF/*' -d "$out" || [ $? -eq 11 ]; }
+    [ -f "$jar" ] && { unzip -qq -o "$jar" -x 'META-INF/*' -d "$out" >/dev/null || [ $? -eq 11 ]; }
   done
   [ "$out" = "$T/test-classes" ] && continue
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
