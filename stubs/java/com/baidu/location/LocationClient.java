@@ -52,6 +52,11 @@ public class LocationClient {
         return started;
     }
 
+    /** The fix the stand-in hands its listeners. */
+    public BDLocation getLastKnownLocation() {
+        return readLocation();
+    }
+
     private void deliverFix() {
         if (!started) {
             return;

@@ -12,4 +12,8 @@ public class AddressDTO implements Serializable {
     public String getAddressName() {
         return addressName;
     }
+
+    public void setAddressName(String addressName) {
+        this.addressName = addressName;
+    }
 }
