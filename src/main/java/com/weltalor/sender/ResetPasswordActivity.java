@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.weltalor.sender.application.WeltalorApplication;
 import com.weltalor.sender.restapi.dto.PhoneNumber;
 import com.weltalor.sender.restapi.dto.RegisterDTO;
 import com.weltalor.sender.restapi.result.GenericResult;
@@ -122,10 +123,11 @@ public class ResetPasswordActivity extends AppCompatActivity {
                             if(response.body().getStatus() == 1){
                                 ToastUtils.toastInfo("修改成功，请重新登陆",ResetPasswordActivity.this);
                                 // The saved token belongs to the old login, so it is wiped before
-                                // Login opens.
+                                // Login opens, and a running session (Index) is closed as OauthUtil does.
                                 SPUtils.clear(getSharedPreferences("oauthToken",MODE_PRIVATE));
                                 startActivity(new Intent(ResetPasswordActivity.this, Login.class));
                                 finish();
+                                WeltalorApplication.clear();
                             } else{
                                 ToastUtils.toastInfo(response.body().getMsg(), ResetPasswordActivity.this);
                             }

@@ -240,6 +240,7 @@ public class RouteActivity extends AppCompatActivity {
                                 }
                             });
                         } else {
+                            dialog.close();
                             ToastUtils.toastInfo("操作失败，请确认是否有未完成的配送任务或关闭听单开关", RouteActivity.this);
                         }
                     } else if(response.code() == 401) {
@@ -249,7 +250,7 @@ public class RouteActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<GenericResult> call, Throwable t) {
-
+                    dialog.close();
                 }
             });
 
