@@ -103,6 +103,9 @@ public class AppealActivity extends AppCompatActivity {
             case "FETCHDEDUCT":
                 type.setText("取件超时");
                 break;
+            case "REJECTDEDUCT":
+                type.setText("拒单惩罚");
+                break;
         }
         orderId.setText(data.getOrderId());
         amount.setText(data.getDeductAmount() + "元");
@@ -134,20 +137,19 @@ public class AppealActivity extends AppCompatActivity {
     private void bindEvents() {
         submit.setOnClickListener(view -> checkSubmit());
         back.setOnClickListener(view -> onBackPressed());
-        // The listener receives the checked id; an id matching none of the cases keeps the
-        // previous reason.
+        // The listener receives the checked button's id.
         group.setOnCheckedChangeListener((radioGroup, i) -> {
             switch (i) {
-                case 0:
+                case R.id.appeal_customer:
                     reason = "CUSTOMER";
                     break;
-                case 1:
+                case R.id.appeal_address:
                     reason = "ADDRESS";
                     break;
-                case 2:
+                case R.id.appeal_weather:
                     reason = "WEATHER";
                     break;
-                case 3:
+                case R.id.appeal_road:
                     reason = "ROAD";
                     break;
             }
