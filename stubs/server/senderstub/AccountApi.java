@@ -217,11 +217,12 @@ final class AccountApi {
         return ok(null);
     }
 
+    /** Passing the exam: HUMAN_VERIFIED → TEST_VERIFIED; the agent's approval (admin) completes it. */
     private Reply exam(Req req) {
         if (!req.sender.verifyState.equals("HUMAN_VERIFIED")) {
             return fail(-1, "当前认证状态不能参加考试");
         }
-        req.sender.verifyState = "VERIFIED_COMPLETELY";
+        req.sender.verifyState = "TEST_VERIFIED";
         return ok(null);
     }
 

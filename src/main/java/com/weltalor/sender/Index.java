@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,10 +21,17 @@ import butterknife.ButterKnife;
 
 import com.weltalor.sender.application.WeltalorApplication;
 import com.weltalor.sender.restapi.dto.PushTaskDTO;
+import com.weltalor.sender.restapi.result.GenericResult;
 import com.weltalor.sender.service.YpsService;
+import com.weltalor.sender.util.SPUtils;
+import com.weltalor.sender.util.YpsApi;
 import com.weltalor.sender.websocket.TaskPayload;
 
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Hosts the four tab fragments in R.id.container and binds YpsService for its whole lifetime,
@@ -123,6 +131,30 @@ public class Index extends AppCompatActivity implements MainFragment.OnFragmentI
     @Override
     protected void onResume() {
         super.onResume();
+        readStatus();
+    }
+
+    /**
+     * Shows the message badge while the server has unread notifications, removes it otherwise.
+     */
+    private void readStatus() {
+        SharedPreferences sp = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
+        YpsApi.api.getReadStatus(SPUtils.senderId(sp), SPUtils.accessToken(sp)).enqueue(new Callback<GenericResult>() {
+            @Override
+            public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
+                if (response.code() == 200 && response.body().getStatus() == 1) {
+                    if (Boolean.TRUE.equals(response.body().getData())) {
+                        bottomNavigation.getBadgeProvider().show(R.id.msgNav);
+                    } else {
+                        bottomNavigation.getBadgeProvider().remove(R.id.msgNav);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GenericResult> call, Throwable t) {
+            }
+        });
     }
 
 
