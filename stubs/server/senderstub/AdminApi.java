@@ -83,6 +83,7 @@ final class AdminApi {
             order.receiver = contact(Json.child(o, "receiver"));
             order.item = Json.str(o, "item", "包裹");
             order.payMode = Json.str(o, "payMode", "OnlinePay");
+            order.fetchDeadline = Json.lng(o, "fetchDeadline");
             order.createTime = t.createTime;
             order.payTime = order.payMode.equals("ArrivalPay") ? null : t.createTime;
             order.payStatus = order.payTime == null ? "None" : "PAYED";

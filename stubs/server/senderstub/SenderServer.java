@@ -17,7 +17,8 @@ import java.net.InetSocketAddress;
  * <pre>
  * POST /admin/task {phone|senderId, taskType?, expectedIncome?, fetchTime?, sendTime?, remark?,
  *      orders?: [{starter: {name, phonenumber, addressName, poiName, addressDetail, latitude,
- *      longitude}, receiver: {...}, item?, distance? (m), payMode? ("OnlinePay" | "ArrivalPay")}]}
+ *      longitude}, receiver: {...}, item?, distance? (m), payMode? ("OnlinePay" | "ArrivalPay"),
+ *      fetchDeadline? (ms; else the task's)}]}
  *      Creates a task (ids, indexes, a 4-digit pick-up code and a 6-digit receiver code per
  *      order). Defaults: two orders around (31.84, 117.29), taskType DirectTask for one order else
  *      MultiDirectTask, income 8 per order, distance from the coordinates. Pushed at once (type 1)

@@ -87,7 +87,7 @@ final class State {
         double distance;
         JsonObject starter, receiver;
         long createTime;
-        Long payTime, acceptTime, fetchTime, sendTime;
+        Long payTime, acceptTime, fetchTime, sendTime, fetchDeadline;
         boolean fetchStarted;
         byte[] photo;
 
@@ -294,13 +294,14 @@ final class State {
     }
 
     /**
-     * Fetch deadline: the task's fetchTime, else 30 min after it was received. Send deadline: the
-     * task's sendTime, else the fetch deadline plus 30 min plus 6 min per started km of the order.
+     * Fetch deadline: the order's fetchDeadline, else the task's fetchTime, else 30 min after it
+     * was received. Send deadline: the task's sendTime, else the fetch deadline plus 30 min plus
+     * 6 min per started km of the order.
      */
     long[] deadlines(Order o) {
         Task t = tasks.get(o.taskId);
         long start = t.receiveTime > 0 ? t.receiveTime : System.currentTimeMillis();
-        long fetch = t.fetchTime != null ? t.fetchTime : start + 30 * 60_000L;
+        long fetch = o.fetchDeadline != null ? o.fetchDeadline : t.fetchTime != null ? t.fetchTime : start + 30 * 60_000L;
         long send = t.sendTime != null ? t.sendTime
                 : fetch + 30 * 60_000L + (long) Math.ceil(o.distance / 1000) * 6 * 60_000L;
         return new long[]{fetch, send};

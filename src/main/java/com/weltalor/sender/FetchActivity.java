@@ -219,9 +219,7 @@ public class FetchActivity extends AppCompatActivity {
 
     private void drawMap() {
         //支付状态
-        if(order.getPayStatus().equals("None")){
-            payStatus.setVisibility(View.VISIBLE);
-        }
+        payStatus.setVisibility(order.getPayStatus().equals("None") ? View.VISIBLE : View.GONE);
         BaiduMap map = fetchMap.getMap();
         // The route search and its listener are made once and reused on every redraw.
         if (search == null) {
@@ -236,8 +234,8 @@ public class FetchActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 20001 (ItemPhotoActivity) and 20002 (ExceptionActivity) reload from the server. 20005
-        // swaps in the picked order locally with no request. Results other than RESULT_OK are
-        // ignored.
+        // swaps in the picked order locally and asks for its deadline. Results other than
+        // RESULT_OK are ignored.
         switch (requestCode) {
             case 20001:
                 if (resultCode == RESULT_OK) {
@@ -247,9 +245,8 @@ public class FetchActivity extends AppCompatActivity {
             case 20005:
                 if (resultCode == RESULT_OK) {
                     order = (Order) data.getSerializableExtra("order");
-                    // Only redraws. orderDeductTime and the deduct label keep the values from the
-                    // last getDeductTime call.
                     drawMap();
+                    getDeductTime(getSharedPreferences("oauthToken", MODE_PRIVATE));
                 }
                 break;
             case 20002:

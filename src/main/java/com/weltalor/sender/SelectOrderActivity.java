@@ -53,15 +53,13 @@ public class SelectOrderActivity extends AppCompatActivity {
     private void bindEvents() {
         back.setOnClickListener(v->onBackPressed());
         listView.setOnItemClickListener((p, v, i, elmt)->{
-            // The result intent only carries the order back to the caller. For type 1 the "index"
-            // extra, which defaults to 0, is copied onto the order first. Any other type returns
-            // RESULT_OK with no data.
+            // The result intent only carries the order, with its own index, back to the caller.
+            // Any other type returns RESULT_OK with no data.
             Order order= (Order) listView.getAdapter().getItem(i);
             Intent data = null;
             switch (type){
                 case 1:
                   data  = new Intent(this, FetchActivity.class);
-                  order.setIndex(getIntent().getIntExtra("index",0));
                   data.putExtra("order",order);
                   break;
                 case 2:

@@ -218,10 +218,8 @@ public class SendActivity extends AppCompatActivity {
     }
 
     private void drawMap() {
-        // getPayStatus must not be null; the label is only ever made visible here.
-        if (order.getPayStatus().equals("None")) {
-            payStatus.setVisibility(View.VISIBLE);
-        }
+        // getPayStatus must not be null; the label shows for an unpaid order only.
+        payStatus.setVisibility(order.getPayStatus().equals("None") ? View.VISIBLE : View.GONE);
 //        绘制地图
 
         BaiduMap baiduMap = sendMap.getMap();

@@ -34,10 +34,6 @@ public class Order implements Serializable {
         return index;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
     public String getPayStatus() {
         return payStatus;
     }
