@@ -248,6 +248,11 @@ final class AdminApi {
         if (b.has("merchant")) {
             s.merchant = b.get("merchant").getAsBoolean();
         }
+        if (b.has("answerHeartbeats") && b.get("answerHeartbeats").getAsBoolean()) {
+            state.pushes.silent.remove(s.id);
+        } else if (b.has("answerHeartbeats")) {
+            state.pushes.silent.add(s.id);
+        }
         String problem = null;
         if (Json.child(b, "deduct") != null) {
             problem = deduct(s, Json.child(b, "deduct"));

@@ -1,6 +1,6 @@
 // Stand-in for the app's server, which can't be had: the WebSocket at /ws?userId=<senderId>. It keeps
-// one socket per sender, echoes WSManager's "heart-beat,<millis>" text unchanged, and sends pushes
-// as text frames ({"type": N, "object": ...} or plain text such as "screenon").
+// one socket per sender, echoes WSManager's "heart-beat,<millis>" text unchanged (unless told not to),
+// and sends pushes as text frames ({"type": N, "object": ...} or plain text such as "screenon").
 package senderstub;
 
 import com.google.gson.JsonElement;
@@ -17,10 +17,14 @@ import org.xnio.IoUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class Pushes implements WebSocketConnectionCallback {
     private final State state;
     private final Map<String, WebSocketChannel> sockets = new HashMap<>();
+    /** Senders whose heartbeats go unanswered (POST /admin/state answerHeartbeats: false). */
+    final Set<String> silent = ConcurrentHashMap.newKeySet();
 
     Pushes(State state) {
         this.state = state;
@@ -44,7 +48,7 @@ final class Pushes implements WebSocketConnectionCallback {
             @Override
             protected void onFullTextMessage(WebSocketChannel ch, BufferedTextMessage message) {
                 String text = message.getData();
-                if (text.startsWith("heart-beat")) {
+                if (text.startsWith("heart-beat") && !silent.contains(senderId)) {
                     WebSockets.sendText(text, ch, null);
                 }
             }

@@ -39,8 +39,9 @@ import java.net.InetSocketAddress;
  *      firstTaskRewardTotal?}, spreadCustomer: {customerPhonenumber, customerOrderRewardTotal?,
  *      customerFirstOrderRewardTotal?}, draw: {drawId, drawStatus: VERIFIED|REJECT|LOAN, reason?,
  *      processer?}, order: {orderId, resolution: RESUME|CANCEL} (an order with reported
- *      exception)} and, without a sender, {latestVersion?, forceUpdate?}. Reply: as GET
- *      /admin/sender, or the version settings.
+ *      exception), answerHeartbeats (false: the socket leaves heartbeats unanswered)} and,
+ *      without a sender, {latestVersion?, forceUpdate?}. Reply: as GET /admin/sender, or the
+ *      version settings.
  * GET  /admin/sender?phone=...|senderId=...  The sender's state: status, verify state, token,
  *      pending SMS code, balances, last location, client id, socket, certification, records,
  *      appeals, feedback, notifications, routines, tasks (with receiver codes), quick calls.

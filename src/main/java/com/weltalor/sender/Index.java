@@ -232,7 +232,7 @@ public class Index extends AppCompatActivity implements MainFragment.OnFragmentI
                 myservice = ((YpsService.MyBinder) iBinder).getService();
 
                 // Handled types are 1 (push task), 2 (platform notice) and 7 (assigned task). Any
-                // other type does nothing. Work on the fragments for types 1 and 7 is posted to
+                // other type does nothing. Work on the views for types 1, 2 and 7 is posted to
                 // handler.
                 myservice.setCallBack((int type,Object obj)->{
 
@@ -251,9 +251,9 @@ public class Index extends AppCompatActivity implements MainFragment.OnFragmentI
                             PushTaskDTO pushTaskDTO = ((TaskPayload) obj).getObject();
 
                             handler.post(()->{
-                                // A new push task is shown only while the push panel is GONE. One
-                                // that arrives while another is showing is not shown.
-                                if(mainFragment.getTaskPush().getVisibility() == View.GONE){
+                                // A new push task is shown only while the main tab is shown and its
+                                // push panel is GONE; otherwise the refresh button fetches it later.
+                                if(mainFragment.isAdded() && mainFragment.getTaskPush().getVisibility() == View.GONE){
                                     mainFragment.setPushTaskDTO(pushTaskDTO);
                                     mainFragment.showTaskPushInfo();
                                 }
@@ -270,9 +270,10 @@ public class Index extends AppCompatActivity implements MainFragment.OnFragmentI
                             if (vibrator != null) {
                                 vibrator.vibrate(pattern, -1);
                             }
-                            // Shown on the message tab until that tab is opened.
-                            bottomNavigation.getBadgeProvider()
-                                    .show(R.id.msgNav);
+                            // Shown on the message tab until that tab is opened. Called on the
+                            // socket's thread, so posted like types 1 and 7.
+                            handler.post(()-> bottomNavigation.getBadgeProvider()
+                                    .show(R.id.msgNav));
 
                             break;
                         case 7:
@@ -284,7 +285,9 @@ public class Index extends AppCompatActivity implements MainFragment.OnFragmentI
                             handler.post(()->{
                                 bottomNavigation.getBadgeProvider()
                                         .show(R.id.routeNav);
-                                mainFragment.showZhipai();
+                                if (mainFragment.isAdded()) {
+                                    mainFragment.showZhipai();
+                                }
                             });
 
                             break;

@@ -256,9 +256,10 @@ public class MainFragment extends Fragment {
         });
 
         toRoute.setOnClickListener(e -> {
-            // Assumes the host activity is Index; any other host fails on this cast.
+            // Assumes the host activity is Index; any other host fails on this cast. Selecting
+            // the route tab runs Index's tab listener, which shows routeFragment.
             Index activity = (Index) getActivity();
-            activity.switchContent(activity.routeFragment);
+            activity.bottomNavigation.setSelectedIndex(2, true);
         });
     }
 

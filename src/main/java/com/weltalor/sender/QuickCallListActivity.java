@@ -78,11 +78,12 @@ public class QuickCallListActivity extends AppCompatActivity {
                 if (response.code() == 200 && response.body().getStatus() == 1) {
                     List<QuickCallView> dataList = response.body().getData().getDataList();
                     // An empty first page shows the empty hint and skips creating the adapter, so
-                    // adapter keeps its earlier value, possibly null.
+                    // adapter keeps its earlier value, possibly null. A page with rows hides it.
                     if (dataList == null || dataList.size() == 0) {
                         none.setVisibility(View.VISIBLE);
                         return;
                     }
+                    none.setVisibility(View.GONE);
                     adapter = new QuickCallAdapter(dataList, QuickCallListActivity.this);
                     listView.setAdapter(adapter);
                 }

@@ -6,6 +6,7 @@ import android.app.Application;
 import com.baidu.mapapi.SDKInitializer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.weltalor.sender.util.PushUtils;
 import com.weltalor.sender.util.YpsApi;
 
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ public class WeltalorApplication extends Application {
         SDKInitializer.initialize(getApplicationContext());
         // 初始化接口
         YpsApi.initApi();
+        // 初始化推送，YpsIntentService收到推送消息，登录时上传clientId
+        PushUtils.initPush(this);
 
         //图片加载框架
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);

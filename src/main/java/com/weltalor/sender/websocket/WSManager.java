@@ -233,17 +233,19 @@ public class WSManager {
 
     /**
      * Whichever side removes the entry first handles it. A reply cancels this task, and an expired
-     * task marks the link failed and reconnects.
+     * task marks the link failed and closes the socket the heartbeat went out on, so
+     * onDisconnected reconnects.
      */
     private ScheduledFuture enqueueTimeout(String id) {
+        WebSocket socket = ws;
         return executor.schedule(() -> {
             CallbackWrapper wrapper = callbacks.remove(id);
             if (wrapper != null) {
                 Log.i(TAG, id + "进入超时流程");
                 wrapper.getTempCallback().onTimeout();
-                //把客户端设置为断开连接,然后走重连机制
+                //把无响应的连接断开,由onDisconnected走重连机制
                 setStatus(WsStatus.CONNECT_FAIL);
-                reconnect();
+                socket.disconnect();
             }
         }, 5000, TimeUnit.MILLISECONDS);
     }
