@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -252,10 +254,10 @@ final class AccountApi {
     private Reply notifications(Req req) {
         JsonObject b = req.body();
         Long start = Json.lng(b, "start"), end = Json.lng(b, "end");
-        List<JsonObject> list = req.sender.notifications.stream()
+        List<JsonObject> list = new ArrayList<>(req.sender.notifications.stream()
                 .filter(n -> start == null || n.get("time").getAsLong() >= start)
-                .filter(n -> end == null || n.get("time").getAsLong() <= end)
-                .sorted((x, y) -> Long.compare(y.get("time").getAsLong(), x.get("time").getAsLong())).toList();
+                .filter(n -> end == null || n.get("time").getAsLong() <= end).toList());
+        Collections.reverse(list);
         return ok(Json.arr(Json.page(list, Json.integer(b, "pageIndex", 0), Json.integer(b, "pageSize", 10)), n -> Json.obj("time", n.get("time"), "content", n.get("content"))));
     }
 

@@ -335,8 +335,8 @@ final class WorkApi {
 
     /** PagingView of the sender's accepted quick calls still open, newest first. */
     private Reply quickCalls(Req req) {
-        List<State.QuickCall> open = req.sender.quickCalls.stream().filter(q -> q.status.equals("ACCEPTED"))
-                .sorted(Comparator.comparingLong((State.QuickCall q) -> q.createTime).reversed()).toList();
+        List<State.QuickCall> open = new ArrayList<>(req.sender.quickCalls.stream().filter(q -> q.status.equals("ACCEPTED")).toList());
+        Collections.reverse(open);
         List<State.QuickCall> page = Json.page(open, req.queryInt("pageIndex", 0), req.queryInt("pageSize", 5));
         return ok(Json.obj("dataList", Json.arr(page, State.QuickCall::view)));
     }

@@ -62,14 +62,23 @@ public class AmerceActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         pageIndex = 0;
-        initData();
+        load();
     }
 
-    private void initData() {
+    private void loadMore() {
+        pageIndex++;
+        load();
+    }
+
+    /**
+     * Loads page pageIndex: page 0 replaces the list, a later page is appended to it.
+     */
+    private void load() {
+        int page = pageIndex;
         LoadingDialog loadingDialog = new LoadingDialog(this, "加载中...");
         loadingDialog.show();
         SharedPreferences sp = getSharedPreferences("oauthToken", MODE_PRIVATE);
-        YpsApi.api.amerceRecords(SPUtils.senderId(sp), pageIndex, 5, SPUtils.accessToken(sp))
+        YpsApi.api.amerceRecords(SPUtils.senderId(sp), page, 5, SPUtils.accessToken(sp))
                 .enqueue(new Callback<AmerceRecordResult>() {
             @Override
             public void onResponse(Call<AmerceRecordResult> call, Response<AmerceRecordResult> response) {
@@ -77,10 +86,15 @@ public class AmerceActivity extends AppCompatActivity {
                 if (response.code() == 200) {
                     if (response.body().getStatus() == 1) {
                         List<AmerceDTO> records = response.body().getData();
-                        adapter = new AmerceAdapter(records, AmerceActivity.this);
-                        listView.setAdapter(adapter);
+                        if (page == 0) {
+                            adapter = new AmerceAdapter(records, AmerceActivity.this);
+                            listView.setAdapter(adapter);
+                            empty.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
+                        } else {
+                            adapter.getList().addAll(records);
+                            adapter.notifyDataSetChanged();
+                        }
                         listView.setLoadCompleted();
-                        empty.setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
                     } else {
                         ToastUtils.toastInfo(response.body().getMsg(), AmerceActivity.this);
                     }
@@ -92,33 +106,6 @@ public class AmerceActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<AmerceRecordResult> call, Throwable t) {
                 loadingDialog.close();
-                ToastUtils.toastInfo("请检查网络连接", AmerceActivity.this);
-            }
-        });
-    }
-
-    private void loadMore() {
-        pageIndex++;
-        SharedPreferences sp = getSharedPreferences("oauthToken", MODE_PRIVATE);
-        YpsApi.api.amerceRecords(SPUtils.senderId(sp), pageIndex, 5, SPUtils.accessToken(sp))
-                .enqueue(new Callback<AmerceRecordResult>() {
-            @Override
-            public void onResponse(Call<AmerceRecordResult> call, Response<AmerceRecordResult> response) {
-                if (response.code() == 200) {
-                    if (response.body().getStatus() == 1) {
-                        adapter.getList().addAll(response.body().getData());
-                        adapter.notifyDataSetChanged();
-                        listView.setLoadCompleted();
-                    } else {
-                        ToastUtils.toastInfo(response.body().getMsg(), AmerceActivity.this);
-                    }
-                } else if (response.code() == 401) {
-                    OauthUtil.clear(AmerceActivity.this);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<AmerceRecordResult> call, Throwable t) {
                 ToastUtils.toastInfo("请检查网络连接", AmerceActivity.this);
             }
         });

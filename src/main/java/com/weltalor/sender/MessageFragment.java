@@ -89,58 +89,44 @@ public class MessageFragment extends Fragment {
 
     private void initData() {
         pageIndex = 0;
+        load();
+    }
+
+    private void loadMore() {
+        pageIndex = pageIndex + 1;
+        load();
+    }
+
+    /**
+     * Loads page pageIndex of five: page 0 replaces the list (and marks the notifications read when
+     * there are any), a later page is appended to it.
+     */
+    private void load() {
+        int page = pageIndex;
         // The activity is kept for the callbacks, which may arrive after the tab was switched away.
         Activity activity = getActivity();
         LoadingDialog dialog = new LoadingDialog(activity, "加载中...");
         dialog.show();
         SharedPreferences sp = activity.getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
-        YpsApi.api.messages(SPUtils.senderId(sp), new PageDTO(pageIndex, 5, null, null), SPUtils.accessToken(sp)).enqueue(new Callback<MessageResult>() {
+        YpsApi.api.messages(SPUtils.senderId(sp), new PageDTO(page, 5, null, null), SPUtils.accessToken(sp)).enqueue(new Callback<MessageResult>() {
             @Override
             public void onResponse(Call<MessageResult> call, Response<MessageResult> response) {
                 dialog.close();
                 if (response.code() == 200) {
                     if (response.body().getStatus() == 1) {
                         List<SenderMessage> data = response.body().getData();
-                        adapter = new MessageAdapter(activity, data);
-                        listView.setAdapter(adapter);
-                        empty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
-                        if (!data.isEmpty()) {
-                            readAll(sp);
+                        if (page == 0) {
+                            adapter = new MessageAdapter(activity, data);
+                            listView.setAdapter(adapter);
+                            empty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
+                            if (!data.isEmpty()) {
+                                readAll(sp);
+                            }
+                        } else {
+                            adapter.getList().addAll(data);
+                            adapter.notifyDataSetChanged();
+                            listView.setLoadCompleted();
                         }
-                    } else {
-                        ToastUtils.toastInfo(response.body().getMsg(), activity);
-                    }
-                } else if (response.code() == 401) {
-                    OauthUtil.clear(activity);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<MessageResult> call, Throwable t) {
-                dialog.close();
-                ToastUtils.toastInfo("请检查网络连接", activity);
-            }
-        });
-    }
-
-    /**
-     * Appends the next page of five to the adapter's list.
-     */
-    private void loadMore() {
-        pageIndex = pageIndex + 1;
-        Activity activity = getActivity();
-        LoadingDialog dialog = new LoadingDialog(activity, "请稍候...");
-        dialog.show();
-        SharedPreferences sp = activity.getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
-        YpsApi.api.messages(SPUtils.senderId(sp), new PageDTO(pageIndex, 5, null, null), SPUtils.accessToken(sp)).enqueue(new Callback<MessageResult>() {
-            @Override
-            public void onResponse(Call<MessageResult> call, Response<MessageResult> response) {
-                dialog.close();
-                if (response.code() == 200) {
-                    if (response.body().getStatus() == 1) {
-                        adapter.getList().addAll(response.body().getData());
-                        adapter.notifyDataSetChanged();
-                        listView.setLoadCompleted();
                     } else {
                         ToastUtils.toastInfo(response.body().getMsg(), activity);
                     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,10 +27,6 @@ import java.util.Random;
 public class AccountTest extends AppTest {
     private static final String NEW_PASSWORD = "better2";
 
-    private static SharedPreferences stored() {
-        return app().getSharedPreferences("oauthToken", 0);
-    }
-
     private static String freshPhone() {
         String phone;
         do {
@@ -46,9 +41,9 @@ public class AccountTest extends AppTest {
         login(phone);
 
         String token = sender(phone).get("token").getAsString();
-        assertEquals("Bearer " + token, stored().getString("access_token", null));
-        assertEquals(sender(phone).get("senderId").getAsString(), stored().getString("senderId", null));
-        assertEquals(phone, stored().getString("phone", null));
+        assertEquals("Bearer " + token, prefs().getString("access_token", null));
+        assertEquals(sender(phone).get("senderId").getAsString(), prefs().getString("senderId", null));
+        assertEquals(phone, prefs().getString("phone", null));
         waitUntil("push client id uploaded", () -> sender(phone).has("clientId"));
         assertEquals(PushManager.getInstance().getClientid(app()), sender(phone).get("clientId").getAsString());
 
@@ -67,7 +62,7 @@ public class AccountTest extends AppTest {
 
         waitUntil("refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertNull(stored().getString("access_token", null));
+        assertNull(prefs().getString("access_token", null));
         Intent started;
         while ((started = shadowOf(app()).getNextStartedActivity()) != null) {
             assertNotEquals(new ComponentName(app(), Index.class), started.getComponent());
@@ -165,7 +160,7 @@ public class AccountTest extends AppTest {
 
         Login login = open(Login.class, nextStarted(Login.class));
         assertTrue(index.isFinishing());
-        assertNull(stored().getString("access_token", null));
+        assertNull(prefs().getString("access_token", null));
         assertEquals(phone, login.phonenumber.getText().toString());
         assertFalse(login.isFinishing());
     }

@@ -1,29 +1,50 @@
 package com.weltalor.sender;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.weltalor.sender.restapi.dto.PhoneNumber;
 import com.weltalor.sender.restapi.dto.RegisterDTO;
 import com.weltalor.sender.service.YpsService;
 import com.weltalor.sender.util.YpsApi;
+import com.weltalor.sender.view.LoadMoreListView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -39,6 +60,12 @@ import java.util.function.Supplier;
 public abstract class AppTest {
     protected static final String PASSWORD = "secret1";
     private final List<Runnable> teardown = new ArrayList<>();
+
+    /** The host plays the app's sounds (Robolectric's player needs to know each source). */
+    @Before
+    public void sounds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
 
     @After
     public void closeScreens() {
@@ -149,6 +176,88 @@ public abstract class AppTest {
     /** A new account, logged in: the Index it lands on. */
     protected Index loggedIn() throws IOException {
         return login(newAccount());
+    }
+
+    protected static SharedPreferences prefs() {
+        return app().getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
+    }
+
+    /** Sets on the stand-in what the app can't set itself: fields of POST /admin/state. */
+    protected static void setState(String phone, String fields) {
+        StubServer.post("admin/state", "{\"phone\":\"" + phone + "\"," + fields + "}");
+    }
+
+    /** A user's scroll to the last row of a LoadMoreListView, coming to rest. */
+    protected static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        idle();
+        ((LoadMoreListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** The screen on top closed: the host resumes the one below. */
+    protected static void resume(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle();
+    }
+
+    /**
+     * Plays the camera app for the screen: after the shutter's click, writes a JPEG to the capture
+     * intent's EXTRA_OUTPUT file and returns RESULT_OK.
+     */
+    protected static void takePhoto(Activity screen, View shutter) throws IOException {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        shutter.performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream jpeg = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    /**
+     * The host's media store as far as a camera intent uses it: for an app targeting SDK 23 the
+     * host scans EXTRA_OUTPUT's file and passes its uri on; here the uri is the file's own.
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     protected static <T> T await(String what, Supplier<T> value) {

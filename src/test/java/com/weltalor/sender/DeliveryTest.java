@@ -7,16 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,16 +25,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.weltalor.sender.util.DateUtil;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -55,13 +43,6 @@ public class DeliveryTest extends AppTest {
     private final long base = System.currentTimeMillis() / 1000 * 1000 + 3_600_000;
     private String phone;
     private JsonArray orders;
-
-    @Before
-    public void mediaStore() {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = MediaStore.AUTHORITY;
-        Robolectric.buildContentProvider(MediaStoreStandIn.class).create(info);
-    }
 
     @Test
     public void wholeTaskFromAcceptToSummary() throws IOException {
@@ -354,14 +335,7 @@ public class DeliveryTest extends AppTest {
     private void pickUp(FetchActivity fetch, ItemPhotoActivity photo, Intent photoIntent) throws IOException {
         assertEquals(text(fetch.orderId), text(photo.orderId));
         Drawable placeholder = photo.takePhoto.getDrawable();
-        photo.takePhoto.performClick();
-        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
-        try (OutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        takePhoto(photo, photo.takePhoto);
         waitUntil("the compressed photo", () -> photo.takePhoto.getDrawable() != placeholder);
         photo.submit.performClick();
         waitUntil("the upload", photo::isFinishing);
@@ -395,46 +369,4 @@ public class DeliveryTest extends AppTest {
         }
     }
 
-    /**
-     * The host's media store as far as a camera intent uses it: for an app targeting SDK 23 the
-     * host scans EXTRA_OUTPUT's file and passes its uri on; here the uri is the file's own.
-     */
-    public static class MediaStoreStandIn extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }

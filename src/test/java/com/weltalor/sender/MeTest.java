@@ -10,17 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,13 +28,11 @@ import com.weltalor.sender.util.FileUtils;
 import com.weltalor.sender.util.YpsApi;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
@@ -67,10 +58,6 @@ public class MeTest extends AppTest {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle())) ? d : null;
         });
-    }
-
-    static void setState(String phone, String json) {
-        StubServer.post("admin/state", "{\"phone\":\"" + phone + "\"," + json + "}");
     }
 
     @Test
@@ -135,7 +122,6 @@ public class MeTest extends AppTest {
 
     @Test
     public void certificationTakesThreePhotosAndUploadsTheForm() throws IOException {
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         String phone = newAccount();
         meTab(login(phone)).toCertification.performClick();
         CertificationActivity form = open(CertificationActivity.class, nextStarted(CertificationActivity.class));
@@ -146,8 +132,9 @@ public class MeTest extends AppTest {
         form.submit.performClick();
         toast("请正确填写所有信息");
 
-        for (View photo : new View[]{form.idFront, form.idBack, form.handHold}) {
+        for (ImageView photo : new ImageView[]{form.idFront, form.idBack, form.handHold}) {
             takePhoto(form, photo);
+            waitUntil("the compressed photo", () -> photo.getDrawable() != null);
         }
         form.submit.performClick();
         waitUntil("the form to be sent", form::isFinishing);
@@ -161,63 +148,6 @@ public class MeTest extends AppTest {
         for (String part : new String[]{"idFront", "idBack", "handHold"}) {
             assertTrue(part, cert.getAsJsonObject("photoBytes").get(part).getAsInt() > 0);
         }
-    }
-
-    /**
-     * The device's media provider, which the host lacks: for an app targeting SDK below 30 the
-     * platform has it scan a file:// EXTRA_OUTPUT and passes on the content Uri it answers (here
-     * the file's path under the media authority).
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, new Uri.Builder().scheme("content").authority(MediaStore.AUTHORITY).path(arg).build());
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** Plays the camera app: writes a JPEG to the EXTRA_OUTPUT file and returns RESULT_OK. */
-    private static void takePhoto(CertificationActivity form, View photo) throws IOException {
-        photo.performClick();
-        Intent capture = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream jpeg = new FileOutputStream(out.getPath())) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        }
-        shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
-        waitUntil("the compressed photo", () -> ((ImageView) photo).getDrawable() != null);
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 
 import java.io.IOException;
@@ -38,13 +36,12 @@ public class MessageTest extends AppTest {
         assertEquals("通知7", text(messages.listView.getAdapter().getView(0, null, messages.listView), R.id.message_content));
         waitUntil("all read", () -> sender(phone).getAsJsonArray("notifications").get(0).getAsJsonObject().get("read").getAsBoolean()
                 && sender(phone).getAsJsonArray("notifications").get(6).getAsJsonObject().get("read").getAsBoolean());
-        SpreadTest.scrollToEnd(messages.listView);
+        scrollToEnd(messages.listView);
         waitUntil("the next page", () -> messages.listView.getCount() == 7);
         assertEquals("通知1", text(messages.listView.getAdapter().getView(6, null, messages.listView), R.id.message_content));
 
         index.bottomNavigation.getBadgeProvider().show(R.id.msgNav);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(index);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(index);
+        resume(index);
         waitUntil("the badge off, nothing unread", () -> !badge(index));
     }
 

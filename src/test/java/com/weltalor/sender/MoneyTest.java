@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -26,7 +23,6 @@ import com.weltalor.sender.restapi.dto.LoginDTO;
 import com.weltalor.sender.restapi.dto.YksToken;
 import com.weltalor.sender.util.SPUtils;
 import com.weltalor.sender.util.YpsApi;
-import com.weltalor.sender.view.LoadMoreListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +42,7 @@ public class MoneyTest extends AppTest {
     @Test
     public void walletShowsBothBalances() throws IOException {
         String phone = newAccount();
-        state(phone, "\"commonMoney\":\"12.5\",\"specialMoney\":\"30\"");
+        setState(phone, "\"commonMoney\":\"12.5\",\"specialMoney\":\"30\"");
         WalletActivity wallet = wallet(login(phone));
         waitUntil("balances", () -> text(wallet, R.id.wallet_commonBalance).equals("12.5"));
         assertEquals("30.0", text(wallet, R.id.wallet_specialBalance));
@@ -57,9 +53,9 @@ public class MoneyTest extends AppTest {
         String phone = newAccount();
         Index index = login(phone);
         certify();
-        state(phone, "\"commonMoney\":\"100\"");
+        setState(phone, "\"commonMoney\":\"100\"");
         String first = draws(5);
-        state(phone, "\"draw\":{\"drawId\":\"" + first + "\",\"drawStatus\":\"REJECT\"}");
+        setState(phone, "\"draw\":{\"drawId\":\"" + first + "\",\"drawStatus\":\"REJECT\"}");
         WalletDetailActivity detail = row(wallet(index), R.id.wallet_walletDetail, WalletDetailActivity.class);
         ListView list = detail.findViewById(R.id.walletDetail_listView);
         waitUntil("first page", () -> list.getCount() == 5);
@@ -78,7 +74,7 @@ public class MoneyTest extends AppTest {
         String phone = newAccount();
         Index index = login(phone);
         certify();
-        state(phone, "\"specialMoney\":\"50\"");
+        setState(phone, "\"specialMoney\":\"50\"");
         WalletActivity wallet = wallet(index);
         WithdrawActivity withdraw = row(wallet, R.id.withdraw, WithdrawActivity.class);
         ((RadioButton) withdraw.findViewById(R.id.withdraw_specialBalance)).setChecked(true);
@@ -101,9 +97,9 @@ public class MoneyTest extends AppTest {
         String phone = newAccount();
         Index index = login(phone);
         certify();
-        state(phone, "\"commonMoney\":\"100\"");
+        setState(phone, "\"commonMoney\":\"100\"");
         String oldest = draws(6);
-        state(phone, "\"draw\":{\"drawId\":\"" + oldest + "\",\"drawStatus\":\"LOAN\",\"processer\":\"财务\"}");
+        setState(phone, "\"draw\":{\"drawId\":\"" + oldest + "\",\"drawStatus\":\"LOAN\",\"processer\":\"财务\"}");
         WithdrawRecordActivity records = row(wallet(index), R.id.wallet_withdrawRecord, WithdrawRecordActivity.class);
         ListView list = records.findViewById(R.id.withdrawRecord_listView);
         waitUntil("first page", () -> list.getCount() == 5);
@@ -126,12 +122,12 @@ public class MoneyTest extends AppTest {
         String phone = newAccount();
         Index index = login(phone);
         certify();
-        state(phone, "\"commonMoney\":\"100\"");
+        setState(phone, "\"commonMoney\":\"100\"");
         String rejected = draws(1);
         String verified = draws(1);
         draws(1);
-        state(phone, "\"draw\":{\"drawId\":\"" + rejected + "\",\"drawStatus\":\"REJECT\",\"reason\":\"卡号有误\"}");
-        state(phone, "\"draw\":{\"drawId\":\"" + verified + "\",\"drawStatus\":\"VERIFIED\",\"reason\":\"通过\"}");
+        setState(phone, "\"draw\":{\"drawId\":\"" + rejected + "\",\"drawStatus\":\"REJECT\",\"reason\":\"卡号有误\"}");
+        setState(phone, "\"draw\":{\"drawId\":\"" + verified + "\",\"drawStatus\":\"VERIFIED\",\"reason\":\"通过\"}");
         WithdrawRecordActivity records = row(wallet(index), R.id.wallet_withdrawRecord, WithdrawRecordActivity.class);
         ListView list = records.findViewById(R.id.withdrawRecord_listView);
         waitUntil("records", () -> list.getCount() == 3);
@@ -167,7 +163,7 @@ public class MoneyTest extends AppTest {
         String phone = newAccount();
         Index index = login(phone);
         certify();
-        state(phone, "\"commonMoney\":\"10\"");
+        setState(phone, "\"commonMoney\":\"10\"");
         WithdrawActivity withdraw = row(wallet(index), R.id.withdraw, WithdrawActivity.class);
         withdraw.submit.performClick();
         assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
@@ -266,14 +262,6 @@ public class MoneyTest extends AppTest {
 
     // --- helpers
 
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
-    }
-
-    private static void state(String phone, String fields) {
-        StubServer.post("admin/state", "{\"phone\":\"" + phone + "\"," + fields + "}");
-    }
-
     /** Opens the wallet as a user does: the "me" tab, then its wallet row. */
     private WalletActivity wallet(Index index) {
         index.bottomNavigation.setSelectedIndex(3, true);
@@ -327,13 +315,6 @@ public class MoneyTest extends AppTest {
         }
     }
 
-    /** A user's scroll to the last row coming to rest. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        idle();
-        ((LoadMoreListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     /** A bank card on file, through the app's certification call. */
     private static void certify() throws IOException {
         YpsApi.api.certification(photo("idFront"), photo("idBack"), photo("handHold"), part("340104199001011234"),
@@ -369,7 +350,7 @@ public class MoneyTest extends AppTest {
         String task = StubServer.post("admin/task", "{\"phone\":\"" + phone + "\"}").get("id").getAsString();
         YpsApi.api.receiveTask(id, task, token).execute();
         for (String type : types) {
-            state(phone, "\"deduct\":{\"deductType\":\"" + type + "\",\"deductAmount\":\"2\"}");
+            setState(phone, "\"deduct\":{\"deductType\":\"" + type + "\",\"deductAmount\":\"2\"}");
         }
     }
 }

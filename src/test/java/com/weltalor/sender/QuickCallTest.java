@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -123,9 +122,7 @@ public class QuickCallTest extends AppTest {
         waitUntil("the first page", () -> rows(screen) == 5);
         assertEquals(View.GONE, screen.none.getVisibility());
 
-        screen.listView.setSelection(4);
-        idle();
-        screen.listView.onScrollStateChanged(screen.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollToEnd(screen.listView);
         waitUntil("the next page", () -> rows(screen) == 6);
 
         screen.listView.performItemClick(screen.listView.getChildAt(0), 0, 0);

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,21 +50,10 @@ public class RouteTest extends AppTest {
         TimeZone.setDefault(zone);
     }
 
-    private static SharedPreferences stored() {
-        return app().getSharedPreferences("oauthToken", 0);
-    }
-
     private static RouteFragment routeTab(Index index) {
         index.bottomNavigation.setSelectedIndex(2, true);
         idle();
         return index.routeFragment;
-    }
-
-    /** The screen on top closed: the host resumes the one below. */
-    private static void backTo(Activity activity) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
-        idle();
     }
 
     private static boolean shown(View view) {
@@ -126,7 +112,7 @@ public class RouteTest extends AppTest {
         assertEquals(due.getTimeInMillis(), routine.get("dueTime").getAsLong());
         assertEquals("[\"MergeTask\"]", routine.get("taskTypes").toString());
 
-        backTo(index);
+        resume(index);
         waitUntil("route shown", () -> shown(tab.routeInfo));
         assertEquals("合肥南站", tab.routeStart.getText().toString());
         assertEquals("安徽大学", tab.routeEnd.getText().toString());
@@ -139,7 +125,7 @@ public class RouteTest extends AppTest {
     public void cancelThePublishedRoute() throws Exception {
         String phone = newAccount();
         Index index = login(phone);
-        SharedPreferences sp = stored();
+        SharedPreferences sp = prefs();
         YpsApi.api.beResting(SPUtils.senderId(sp), SPUtils.accessToken(sp)).execute();
         RoutineRequest request = new RoutineRequest();
         request.setBeginAddress(place("万象城"));
@@ -173,7 +159,7 @@ public class RouteTest extends AppTest {
         waitUntil("listening", () -> sender(phone).get("status").getAsString().equals("READY"));
         JsonObject task = StubServer.post("admin/task", "{\"phone\":\"" + phone + "\",\"remark\":\"易碎轻放\"}");
         waitUntil("push shown", () -> shown(index.mainFragment.getTaskPush()));
-        SharedPreferences sp = stored();
+        SharedPreferences sp = prefs();
         YpsApi.api.receiveTask(SPUtils.senderId(sp), task.get("id").getAsString(), SPUtils.accessToken(sp)).execute();
         return task;
     }
@@ -195,14 +181,14 @@ public class RouteTest extends AppTest {
         tab.enter.performClick();
         assertEquals(taskId, nextStarted(FetchActivity.class).getStringExtra("taskId"));
 
-        SharedPreferences sp = stored();
+        SharedPreferences sp = prefs();
         for (JsonElement order : task.getAsJsonArray("orders")) {
             String orderId = order.getAsJsonObject().get("orderId").getAsString();
             MultipartBody.Part photo = MultipartBody.Part.createFormData("orderPhoto", "item.jpg",
                     RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
             YpsApi.api.finishFetch(SPUtils.senderId(sp), taskId, orderId, SPUtils.accessToken(sp), photo).execute();
         }
-        backTo(index);
+        resume(index);
         waitUntil("sending shown", () -> tab.taskStatus.getText().toString().equals("送件中"));
         tab.enter.performClick();
         assertEquals(taskId, nextStarted(SendActivity.class).getStringExtra("taskId"));

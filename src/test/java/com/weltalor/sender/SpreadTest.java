@@ -3,7 +3,6 @@ package com.weltalor.sender;
 import static com.weltalor.sender.MeTest.dialog;
 import static com.weltalor.sender.MeTest.meTab;
 import static com.weltalor.sender.MeTest.pick;
-import static com.weltalor.sender.MeTest.setState;
 import static com.weltalor.sender.MeTest.text;
 import static com.weltalor.sender.MeTest.toast;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,13 +31,6 @@ public class SpreadTest extends AppTest {
         QRCodeActivity qr = open(QRCodeActivity.class, nextStarted(QRCodeActivity.class));
         waitUntil("the merchant state", () -> qr.isBM.getVisibility() != qr.isNotBM.getVisibility());
         return qr;
-    }
-
-    /** A user's scroll to the end of the list, coming to rest. */
-    static void scrollToEnd(LoadMoreListView list) {
-        list.setSelection(list.getCount() - 1);
-        idle();
-        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test

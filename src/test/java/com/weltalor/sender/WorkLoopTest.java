@@ -54,7 +54,6 @@ public class WorkLoopTest extends AppTest {
 
     @Before
     public void recordSounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
