@@ -9,6 +9,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
 import com.weltalor.sender.adpater.AmerceAdapter;
 import com.weltalor.sender.restapi.dto.AmerceDTO;
 import com.weltalor.sender.restapi.result.AmerceRecordResult;
@@ -31,8 +34,11 @@ import retrofit2.Response;
  */
 public class AmerceActivity extends AppCompatActivity {
 
+    @BindView(R.id.amerce_listView)
     LoadMoreListView listView;
+    @BindView(R.id.amerce_backButton)
     ImageView back;
+    @BindView(R.id.amerce_empty)
     TextView empty;
 
     private int pageIndex;
@@ -43,9 +49,7 @@ public class AmerceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_amerce);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        listView = findViewById(R.id.amerce_listView);
-        back = findViewById(R.id.amerce_backButton);
-        empty = findViewById(R.id.amerce_empty);
+        ButterKnife.bind(this);
         listView.setONLoadMoreListener(this::loadMore);
         back.setOnClickListener(v -> onBackPressed());
         listView.setOnItemClickListener((parent, view, position, id) -> {
