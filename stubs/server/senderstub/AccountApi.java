@@ -8,8 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -30,7 +28,7 @@ final class AccountApi {
         r.open("POST", "api/public/sms/sendSms", this::sendSms);
         r.open("POST", "api/public/apk/checkUpdate", this::checkUpdate);
         r.open("GET", "api/public/apk/latest-sender-app", req ->
-                new Reply(200, "application/vnd.android.package-archive", state.apk));
+                new Reply(200, "application/vnd.android.package-archive", State.apk(state.latestVersion)));
         r.open("POST", "api/public/sender/register", this::registerSender);
         r.open("POST", "api/public/sender/changePassword", this::changePassword);
         r.open("GET", "api/public/sender/getCityList", req -> ok(cities()));
@@ -38,8 +36,8 @@ final class AccountApi {
         r.open("POST", "api/public/uploadClientId/sender", this::uploadClientId);
         r.open("GET", "public/agent", req -> ok(agents()));
         r.sender("GET", "status", req -> ok(req.sender.status));
-        r.sender("POST", "status/ready", this::ready);
-        r.sender("POST", "status/resting", this::resting);
+        r.sender("POST", "status/ready", req -> duty(req, "READY"));
+        r.sender("POST", "status/resting", req -> duty(req, "RESTING"));
         r.sender("GET", "verify", req -> ok(req.sender.verifyState));
         r.sender("POST", "verify", this::certify);
         r.sender("POST", "testVerify", this::exam);
@@ -159,29 +157,13 @@ final class AccountApi {
         return Json.arr(List.of(State.AGENTS), a -> Json.obj("agentId", a[0], "agentName", a[1]));
     }
 
-    /** Listening: from OFF_LINE, RESTING or READY; a queued task is pushed right away. */
-    private Reply ready(Req req) {
+    /** READY (listening) or RESTING, from OFF_LINE, RESTING or READY; going READY pushes a queued task right away. */
+    private Reply duty(Req req, String to) {
         State.Sender s = req.sender;
         switch (s.status) {
             case "OFF_LINE", "RESTING", "READY" -> {
-                s.status = "READY";
+                s.status = to;
                 state.deliver(s);
-                return ok(null);
-            }
-            case "IN_ROUTINE" -> {
-                return fail(-1, "行程听单中，请先取消行程");
-            }
-            default -> {
-                return fail(-1, "当前有未完成的任务");
-            }
-        }
-    }
-
-    private Reply resting(Req req) {
-        State.Sender s = req.sender;
-        switch (s.status) {
-            case "OFF_LINE", "RESTING", "READY" -> {
-                s.status = "RESTING";
                 return ok(null);
             }
             case "IN_ROUTINE" -> {
@@ -230,7 +212,7 @@ final class AccountApi {
 
     static JsonObject basicInfo(State.Sender s) {
         return Json.obj("name", s.name, "phonenumber", s.phone, "idCard", s.idCard, "vehicle", s.vehicle,
-                "senderType", s.senderType, "bankCardNum", s.bankCard, "cityName", State.cityName(s.cityCode));
+                "senderType", "ORDINARY_SENDER", "bankCardNum", s.bankCard, "cityName", State.cityName(s.cityCode));
     }
 
     private Reply changeVehicle(Req req) {
@@ -253,18 +235,14 @@ final class AccountApi {
     /** SenderMessage list, newest first, paged by PageDTO and limited to [start, end] when given. */
     private Reply notifications(Req req) {
         JsonObject b = req.body();
-        Long start = Json.lng(b, "start"), end = Json.lng(b, "end");
-        List<JsonObject> list = new ArrayList<>(req.sender.notifications.stream()
-                .filter(n -> start == null || n.get("time").getAsLong() >= start)
-                .filter(n -> end == null || n.get("time").getAsLong() <= end).toList());
-        Collections.reverse(list);
+        List<JsonObject> list = req.sender.notifications.stream().filter(n -> Json.within(b, n.get("time").getAsLong())).toList();
         return ok(Json.arr(Json.page(list, Json.integer(b, "pageIndex", 0), Json.integer(b, "pageSize", 10)), n -> Json.obj("time", n.get("time"), "content", n.get("content"))));
     }
 
     /**
      * Keeps FeedBackDTO. An order of the sender's current task that is still to fetch or to send
-     * becomes FETCH_ABNORMAL or SEND_ABNORMAL, which nextFetch/nextSend answer with -2 until an
-     * admin resolves it.
+     * becomes FETCH_ABNORMAL or SEND_ABNORMAL: nextFetch/nextSend skip it, and answer -2 when
+     * only such orders are left.
      */
     private Reply feedback(Req req) {
         JsonObject b = req.body();
@@ -283,7 +261,6 @@ final class AccountApi {
                 default -> null;
             };
             if (abnormal != null) {
-                o.statusBeforeAbnormal = o.status;
                 o.status = abnormal;
             }
         }

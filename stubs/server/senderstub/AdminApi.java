@@ -64,7 +64,7 @@ final class AdminApi {
         t.fetchTime = Json.lng(b, "fetchTime");
         t.sendTime = Json.lng(b, "sendTime");
         t.remark = Json.str(b, "remark");
-        t.createTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         if (!State.TASK_TYPES.contains(t.taskType)) {
             return error(400, "taskType must be one of " + State.TASK_TYPES);
         }
@@ -84,8 +84,8 @@ final class AdminApi {
             order.item = Json.str(o, "item", "包裹");
             order.payMode = Json.str(o, "payMode", "OnlinePay");
             order.fetchDeadline = Json.lng(o, "fetchDeadline");
-            order.createTime = t.createTime;
-            order.payTime = order.payMode.equals("ArrivalPay") ? null : t.createTime;
+            order.createTime = now;
+            order.payTime = order.payMode.equals("ArrivalPay") ? null : now;
             order.payStatus = order.payTime == null ? "None" : "PAYED";
             Long distance = Json.lng(o, "distance");
             order.distance = distance != null ? distance : Math.round(metres(order.starter, order.receiver));
@@ -209,7 +209,6 @@ final class AdminApi {
         JsonObject b = req.body();
         if (b.has("latestVersion")) {
             state.latestVersion = Json.str(b, "latestVersion");
-            state.apk = State.apk(state.latestVersion);
         }
         if (b.has("forceUpdate")) {
             state.forceUpdate = b.get("forceUpdate").getAsBoolean();
@@ -229,9 +228,6 @@ final class AdminApi {
                 return "verifyState must be one of " + State.VERIFY_STATES;
             }
             s.verifyState = Json.str(b, "verifyState");
-        }
-        if (b.has("senderType")) {
-            s.senderType = Json.str(b, "senderType");
         }
         for (String field : List.of("commonMoney", "specialMoney")) {
             if (b.has(field)) {
@@ -259,20 +255,14 @@ final class AdminApi {
             problem = deduct(s, Json.child(b, "deduct"));
         }
         if (problem == null && Json.child(b, "spreadSender") != null) {
-            problem = spreadSender(s, Json.child(b, "spreadSender"));
+            s.spreadSenders.add(referral(Json.child(b, "spreadSender"), "senderPhonenumber", "taskRewardTotal", "firstTaskRewardTotal"));
         }
         if (problem == null && Json.child(b, "spreadCustomer") != null) {
-            JsonObject c = Json.child(b, "spreadCustomer");
-            s.spreadCustomers.add(Json.obj("createTime", System.currentTimeMillis(),
-                    "customerPhonenumber", Json.str(c, "customerPhonenumber", ""),
-                    "customerOrderRewardTotal", money(c, "customerOrderRewardTotal"),
-                    "customerFirstOrderRewardTotal", money(c, "customerFirstOrderRewardTotal")));
+            s.spreadCustomers.add(referral(Json.child(b, "spreadCustomer"), "customerPhonenumber",
+                    "customerOrderRewardTotal", "customerFirstOrderRewardTotal"));
         }
         if (problem == null && Json.child(b, "draw") != null) {
             problem = draw(s, Json.child(b, "draw"));
-        }
-        if (problem == null && Json.child(b, "order") != null) {
-            problem = resolve(s, Json.child(b, "order"));
         }
         return problem;
     }
@@ -305,18 +295,10 @@ final class AdminApi {
         return null;
     }
 
-    /** A referred sender; a registered phone fills in id, name, vehicle, type and verify state. */
-    private String spreadSender(State.Sender s, JsonObject r) {
-        State.Sender other = state.byPhone(Json.str(r, "senderPhonenumber", ""));
-        s.spreadSenders.add(Json.obj("createTime", System.currentTimeMillis(),
-                "senderId", other == null ? Json.str(r, "senderId", "") : other.id,
-                "senderName", other == null ? Json.str(r, "senderName", "") : other.name,
-                "senderPhonenumber", Json.str(r, "senderPhonenumber", ""),
-                "vehicle", other == null ? Json.str(r, "vehicle", "ELECTRIC_BICYCLE") : other.vehicle,
-                "senderType", other == null ? Json.str(r, "senderType", "ORDINARY_SENDER") : other.senderType,
-                "verificationStatus", other == null ? Json.str(r, "verificationStatus", "NOT_VERIFIED") : other.verifyState,
-                "taskRewardTotal", money(r, "taskRewardTotal"), "firstTaskRewardTotal", money(r, "firstTaskRewardTotal")));
-        return null;
+    /** A referral record: now, the phone as given and two reward totals (0.00 when absent). */
+    private static JsonObject referral(JsonObject r, String phone, String reward, String firstReward) {
+        return Json.obj("createTime", System.currentTimeMillis(), phone, Json.str(r, phone, ""),
+                reward, money(r, reward), firstReward, money(r, firstReward));
     }
 
     /** {drawId, drawStatus: VERIFIED|REJECT|LOAN, reason?, processer?}; REJECT gives the amount back. */
@@ -339,11 +321,7 @@ final class AdminApi {
             case "REJECT" -> {
                 draw.rejectTime = now;
                 draw.rejectReason = Json.str(d, "reason", "审核不通过");
-                if (draw.type.equals("COMMON")) {
-                    s.commonMoney = s.commonMoney.add(draw.amount);
-                } else {
-                    s.specialMoney = s.specialMoney.add(draw.amount);
-                }
+                s.credit(draw.type, draw.amount);
                 s.incomes.add(Json.obj("amount", Json.money(draw.amount), "info", "提现退回" + draw.id, "time", now));
             }
             default -> {
@@ -352,21 +330,6 @@ final class AdminApi {
             }
         }
         draw.status = to;
-        return null;
-    }
-
-    /** {orderId, resolution: RESUME|CANCEL} for an order with a reported exception. */
-    private String resolve(State.Sender s, JsonObject r) {
-        State.Order o = state.orders.get(Json.str(r, "orderId", ""));
-        String resolution = Json.str(r, "resolution", "");
-        if (o == null || !s.received.contains(o.taskId) || !o.status.endsWith("_ABNORMAL")) {
-            return "orderId must name an order of this sender with a reported exception";
-        }
-        if (!resolution.equals("RESUME") && !resolution.equals("CANCEL")) {
-            return "resolution must be RESUME or CANCEL";
-        }
-        o.status = resolution.equals("RESUME") ? o.statusBeforeAbnormal : "CANCEL";
-        state.progress(state.tasks.get(o.taskId));
         return null;
     }
 
@@ -384,32 +347,28 @@ final class AdminApi {
         String phone = req.query("phone");
         String[] sms = phone == null ? null : state.smsCodes.get(phone);
         return phone == null ? error(404, "no such sender")
-                : Router.json(200, Json.obj("registered", false, "phone", phone, "smsCode", sms == null ? null : sms[0]));
+                : Router.json(200, Json.obj("registered", false, "smsCode", sms == null ? null : sms[0]));
     }
 
     private JsonObject senderView(State.Sender s) {
         String[] sms = state.smsCodes.get(s.phone);
         JsonObject photos = new JsonObject();
         s.certParts.forEach((name, bytes) -> photos.addProperty(name, bytes.length));
-        return Json.obj("registered", true, "senderId", s.id, "phone", s.phone, "cityCode", s.cityCode,
+        return Json.obj("registered", true, "senderId", s.id, "cityCode", s.cityCode,
                 "token", s.token, "smsCode", sms == null ? null : sms[0], "status", s.status,
                 "verifyState", s.verifyState, "clientId", s.clientId, "wsConnected", state.pushes.connected(s.id),
                 "location", s.location, "commonMoney", Json.money(s.commonMoney), "specialMoney", Json.money(s.specialMoney),
                 "certification", Json.obj("name", s.name, "idCard", s.idCard, "bankCard", s.bankCard,
-                        "vehicle", s.vehicle, "senderType", s.senderType, "photoBytes", photos),
-                "rewardsAgentId", s.rewardsAgentId, "businessmanAgentId", s.businessmanAgentId, "merchant", s.merchant,
-                "spreadBalance", Json.money(MoneyApi.spreadBalance(s)), "spreadSenders", s.spreadSenders,
-                "spreadCustomers", s.spreadCustomers, "spreadDraws", s.spreadDraws, "incomes", s.incomes,
-                "rewards", s.rewards,
+                        "vehicle", s.vehicle, "photoBytes", photos),
+                "rewardsAgentId", s.rewardsAgentId, "businessmanAgentId", s.businessmanAgentId,
+                "spreadBalance", Json.money(MoneyApi.spreadBalance(s)), "spreadDraws", s.spreadDraws,
                 "draws", Json.arr(s.draws, d -> Json.obj("drawId", d.id, "drawType", d.type, "amount", Json.money(d.amount),
                         "drawStatus", d.status, "applyTime", d.applyTime, "bankNum", d.bankNum)),
                 "deducts", Json.arr(s.deducts, d -> Json.obj("id", d.id, "deductType", d.type, "orderId", d.orderId,
                         "deductAmount", Json.money(d.amount), "appealStatus", d.appealStatus,
                         "appealType", d.appealType, "appealRemark", d.appealRemark)),
                 "feedback", s.feedback, "notifications", s.notifications,
-                "routines", Json.arr(s.routines, r -> Json.obj("routineId", r.id, "beginAddress", r.begin,
-                        "endAddress", r.end, "dueTime", r.dueTime, "taskTypes", r.taskTypes, "routineStatus", r.status)),
-                "currentPush", s.pushTaskId, "currentTask", s.currentTaskId, "queued", s.queue,
+                "routines", Json.arr(s.routines, State.Routine::view),
                 "tasks", Json.arr(state.tasks.values().stream().filter(t -> t.senderId.equals(s.id)).toList(), this::taskView),
                 "quickCalls", Json.arr(s.quickCalls, this::quickCallView));
     }
@@ -434,9 +393,7 @@ final class AdminApi {
 
     private JsonObject quickCallView(State.QuickCall q) {
         JsonObject view = q.view();
-        view.addProperty("address", q.address);
         view.addProperty("status", q.status);
-        view.addProperty("reason", q.reason);
         return view;
     }
 }

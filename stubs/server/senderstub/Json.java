@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Function;
 
@@ -41,13 +42,21 @@ final class Json {
         return a;
     }
 
-    /** Items [pageIndex * pageSize, (pageIndex + 1) * pageSize) of a list; pages count from 0. */
+    /** Page pageIndex (from 0) of pageSize items of a list, newest (last added) first. */
     static <T> List<T> page(List<T> items, int pageIndex, int pageSize) {
         if (pageIndex < 0 || pageSize <= 0) {
-            return new ArrayList<>();
+            return List.of();
         }
-        int from = (int) Math.min((long) pageIndex * pageSize, items.size());
-        return new ArrayList<>(items.subList(from, Math.min(from + pageSize, items.size())));
+        List<T> newest = new ArrayList<>(items);
+        Collections.reverse(newest);
+        int from = (int) Math.min((long) pageIndex * pageSize, newest.size());
+        return newest.subList(from, Math.min(from + pageSize, newest.size()));
+    }
+
+    /** Whether a time lies within the body's "start" and "end", each optional. */
+    static boolean within(JsonObject body, long time) {
+        Long start = lng(body, "start"), end = lng(body, "end");
+        return (start == null || time >= start) && (end == null || time <= end);
     }
 
     static JsonObject parse(String text) {

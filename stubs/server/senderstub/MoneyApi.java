@@ -6,8 +6,6 @@ package senderstub;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import senderstub.Router.Reply;
@@ -27,7 +25,7 @@ final class MoneyApi {
     void register(Router r) {
         r.sender("GET", "finances", req -> ok(Json.obj("commonMoney", req.sender.commonMoney.doubleValue(),
                 "specialMoney", req.sender.specialMoney.doubleValue())));
-        r.sender("GET", "incomeRecords", req -> ok(Json.arr(Json.page(newestFirst(req.sender.incomes),
+        r.sender("GET", "incomeRecords", req -> ok(Json.arr(Json.page(req.sender.incomes,
                 req.queryInt("page", 0), req.queryInt("size", 5)), x -> x)));
         r.sender("POST", "draws", this::draw);
         r.sender("POST", "draws/findDrawHistory", this::drawHistory);
@@ -37,7 +35,6 @@ final class MoneyApi {
         r.sender("POST", "businessman", this::applyBusinessman);
         r.sender("GET", "businessman/qrcode", req -> req.sender.merchant
                 ? ok(req.base() + "spread/" + req.sender.id) : fail(-1, "您还不是推广商家"));
-        r.open("GET", "spread/{senderId}", this::referralPage);
         r.sender("GET", "businessman/rewards", this::spreadTotals);
         r.sender("GET", "businessman/spreadSenders", req -> spreadPage(req, req.sender.spreadSenders));
         r.sender("GET", "businessman/spreadCustomers", req -> spreadPage(req, req.sender.spreadCustomers));
@@ -62,15 +59,10 @@ final class MoneyApi {
         if (AccountApi.blank(s.bankCard)) {
             return fail(-1, "请先完成实名认证并绑定银行卡");
         }
-        BigDecimal balance = type.equals("COMMON") ? s.commonMoney : s.specialMoney;
-        if (amount.compareTo(balance) > 0) {
+        if (amount.compareTo(type.equals("COMMON") ? s.commonMoney : s.specialMoney) > 0) {
             return fail(-1, "余额不足");
         }
-        if (type.equals("COMMON")) {
-            s.commonMoney = balance.subtract(amount);
-        } else {
-            s.specialMoney = balance.subtract(amount);
-        }
+        s.credit(type, amount.negate());
         State.Draw d = new State.Draw();
         d.id = state.nextId("D");
         d.type = type;
@@ -85,9 +77,7 @@ final class MoneyApi {
     /** WithdrawRecord list, newest first, paged by PageParam. */
     private Reply drawHistory(Req req) {
         JsonObject b = req.body();
-        List<State.Draw> list = new ArrayList<>(req.sender.draws);
-        Collections.reverse(list);
-        return ok(Json.arr(Json.page(list, Json.integer(b, "pageIndex", 0), Json.integer(b, "pageSize", 5)), d -> Json.obj("drawId", d.id, "applyTime", d.applyTime,
+        return ok(Json.arr(Json.page(req.sender.draws, Json.integer(b, "pageIndex", 0), Json.integer(b, "pageSize", 5)), d -> Json.obj("drawId", d.id, "applyTime", d.applyTime,
                 "drawStatus", d.status, "drawType", d.type, "drawPrice", Json.money(d.amount))));
     }
 
@@ -147,13 +137,6 @@ final class MoneyApi {
         return ok(null);
     }
 
-    /** The referral link's page: which merchant it belongs to. */
-    private Reply referralPage(Req req) {
-        State.Sender s = state.senders.get(req.p("senderId"));
-        return s != null && s.merchant ? Router.text("推广商家 " + s.id + " " + s.name + "\n")
-                : Router.json(404, Json.obj("status", -1, "msg", "推广码无效"));
-    }
-
     /** BMTotalData from the sender's referral records. */
     private Reply spreadTotals(Req req) {
         State.Sender s = req.sender;
@@ -171,7 +154,7 @@ final class MoneyApi {
     /** SpreadSenderVO / CustomerSpreadVO: newest first, paged by pageIndex and pageSize. */
     private Reply spreadPage(Req req, List<JsonObject> records) {
         int size = Math.max(1, req.queryInt("pageSize", 10));
-        return ok(Json.obj("dataList", Json.arr(Json.page(newestFirst(records), req.queryInt("pageIndex", 0), size), x -> x),
+        return ok(Json.obj("dataList", Json.arr(Json.page(records, req.queryInt("pageIndex", 0), size), x -> x),
                 "numTotal", records.size(), "totalPages", (records.size() + size - 1) / size));
     }
 
@@ -203,9 +186,7 @@ final class MoneyApi {
 
     /** AmerceDTO list, newest first, paged by pageIndex and pageSize in the query. */
     private Reply deducts(Req req) {
-        List<State.Deduct> list = new ArrayList<>(req.sender.deducts);
-        Collections.reverse(list);
-        return ok(Json.arr(Json.page(list, req.queryInt("pageIndex", 0), req.queryInt("pageSize", 5)), d -> {
+        return ok(Json.arr(Json.page(req.sender.deducts, req.queryInt("pageIndex", 0), req.queryInt("pageSize", 5)), d -> {
             State.Order o = state.orders.get(d.orderId);
             return Json.obj("id", d.id, "deductType", d.type, "orderId", d.orderId, "deductAmount", Json.money(d.amount),
                     "appealStatus", d.appealStatus, "createTime", d.createTime, "genericOrderDto", o == null ? null : o.app());
@@ -237,11 +218,5 @@ final class MoneyApi {
             total = v == null ? total : total.add(v);
         }
         return total;
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> records) {
-        List<JsonObject> list = new ArrayList<>(records);
-        Collections.reverse(list);
-        return list;
     }
 }

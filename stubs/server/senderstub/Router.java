@@ -154,10 +154,6 @@ final class Router implements HttpHandler {
         return new Reply(code, "application/json;charset=UTF-8", Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    static Reply text(String body) {
-        return new Reply(200, "text/plain;charset=UTF-8", body.getBytes(StandardCharsets.UTF_8));
-    }
-
     @Override
     public void handleRequest(HttpServerExchange exchange) throws Exception {
         if (exchange.isInIoThread()) {

@@ -33,19 +33,19 @@ import java.net.InetSocketAddress;
  *      {"type":2}. Reply {delivered}.
  * POST /admin/push {phone|senderId, type} sends {"type":N} (3, 4, 7, ...; not 1 or 5);
  *      {phone|senderId, text} sends the text as is, e.g. "screenon". Reply {delivered}.
- * POST /admin/state {phone|senderId, each optional: verifyState, senderType, commonMoney,
- *      specialMoney, merchant (true approves a businessman), deduct: {deductType?, deductAmount,
- *      orderId?} (a fine, taken off the common balance; orderId defaults to the sender's last
- *      order), spreadSender: {senderPhonenumber, senderName?, taskRewardTotal?,
- *      firstTaskRewardTotal?}, spreadCustomer: {customerPhonenumber, customerOrderRewardTotal?,
+ * POST /admin/state {phone|senderId, each optional: verifyState, commonMoney, specialMoney,
+ *      merchant (true approves a businessman), deduct: {deductType?, deductAmount, orderId?} (a
+ *      fine, taken off the common balance; orderId defaults to the sender's last order),
+ *      spreadSender: {senderPhonenumber, taskRewardTotal?, firstTaskRewardTotal?},
+ *      spreadCustomer: {customerPhonenumber, customerOrderRewardTotal?,
  *      customerFirstOrderRewardTotal?}, draw: {drawId, drawStatus: VERIFIED|REJECT|LOAN, reason?,
- *      processer?}, order: {orderId, resolution: RESUME|CANCEL} (an order with reported
- *      exception), answerHeartbeats (false: the socket leaves heartbeats unanswered)} and,
+ *      processer?}, answerHeartbeats (false: the socket leaves heartbeats unanswered)} and,
  *      without a sender, {latestVersion?, forceUpdate?}. Reply: as GET /admin/sender, or the
  *      version settings.
  * GET  /admin/sender?phone=...|senderId=...  The sender's state: status, verify state, token,
- *      pending SMS code, balances, last location, client id, socket, certification, records,
- *      appeals, feedback, notifications, routines, tasks (with receiver codes), quick calls.
+ *      pending SMS code, balances, last location, client id, socket, certification, agents
+ *      applied under, referral balance and withdrawals, withdrawals, fines and appeals, feedback,
+ *      notifications, routines, tasks (with receiver codes), quick calls.
  *      For an unregistered phone: {registered: false, smsCode}.
  * </pre>
  */

@@ -40,7 +40,7 @@ final class State {
     static final class Sender {
         String id, phone, password, cityCode, token, clientId;
         String status = "OFF_LINE", verifyState = "NOT_VERIFIED";
-        String name = "", idCard = "", bankCard = "", vehicle = "ELECTRIC_BICYCLE", senderType = "ORDINARY_SENDER";
+        String name = "", idCard = "", bankCard = "", vehicle = "ELECTRIC_BICYCLE";
         final Map<String, byte[]> certParts = new LinkedHashMap<>();
         BigDecimal commonMoney = BigDecimal.ZERO, specialMoney = BigDecimal.ZERO;
         JsonObject location;
@@ -54,13 +54,22 @@ final class State {
         final List<Deduct> deducts = new ArrayList<>();
         final List<Routine> routines = new ArrayList<>();
         final List<QuickCall> quickCalls = new ArrayList<>();
+
+        /** Adds to the COMMON or the SPECIAL balance; a negative amount takes off. */
+        void credit(String type, BigDecimal amount) {
+            if (type.equals("COMMON")) {
+                commonMoney = commonMoney.add(amount);
+            } else {
+                specialMoney = specialMoney.add(amount);
+            }
+        }
     }
 
     static final class Task {
         String id, senderId, taskType, remark, status = "OFFERED";
         BigDecimal income;
         Long fetchTime, sendTime;
-        long createTime, receiveTime, finishTime;
+        long receiveTime, finishTime;
         final List<Order> orders = new ArrayList<>();
 
         /** PushTaskDTO of the given orders. */
@@ -82,13 +91,12 @@ final class State {
     }
 
     static final class Order {
-        String id, taskId, code, receiverCode, payMode, payStatus, item, status = "OFFERED", statusBeforeAbnormal;
+        String id, taskId, code, receiverCode, payMode, payStatus, item, status = "OFFERED";
         int index;
         double distance;
         JsonObject starter, receiver;
         long createTime;
         Long payTime, acceptTime, fetchTime, sendTime, fetchDeadline;
-        boolean fetchStarted;
         byte[] photo;
 
         /** The app's Order. */
@@ -114,11 +122,17 @@ final class State {
         String id, senderId, status = "PUBLISHED";
         JsonObject begin, end;
         List<String> taskTypes;
-        long dueTime, createTime;
+        long dueTime;
+
+        /** The app's RoutineView. */
+        JsonObject view() {
+            return Json.obj("routineId", id, "senderId", senderId, "beginAddress", begin, "endAddress", end, "dueTime", dueTime,
+                    "taskTypes", taskTypes, "routineStatus", status);
+        }
     }
 
     static final class QuickCall {
-        String id, senderId, type, tip, remark, address, customerPhoneNumber, reason, status = "PUSHED";
+        String id, senderId, type, tip, remark, address, customerPhoneNumber, status = "PUSHED";
         JsonObject starter;
         long createTime;
 
@@ -154,7 +168,6 @@ final class State {
     final Map<String, QuickCall> quickCalls = new LinkedHashMap<>();
     String latestVersion = "240.6.3";
     boolean forceUpdate;
-    byte[] apk = apk(latestVersion);
     Pushes pushes;
     private int seq = 1000;
 
@@ -256,13 +269,10 @@ final class State {
         }
     }
 
-    /** After an order changes: all fetched moves the task to SENDING; nothing left open finishes it. */
+    /** After an order changes: all fetched moves the task to SENDING; all sent finishes it. */
     void progress(Task t) {
-        if (!t.status.equals("FETCHING") && !t.status.equals("SENDING")) {
-            return;
-        }
         Sender s = senders.get(t.senderId);
-        if (t.orders.stream().allMatch(o -> o.status.equals("SENT") || o.status.equals("CANCEL"))) {
+        if (t.orders.stream().allMatch(o -> o.status.equals("SENT"))) {
             finish(t, s);
         } else if (t.status.equals("FETCHING") && t.ordersIn("FETCHING", "FETCH_ABNORMAL").isEmpty()) {
             t.status = "SENDING";

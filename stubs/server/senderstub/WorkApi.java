@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -19,6 +18,7 @@ import static senderstub.Router.ok;
 
 final class WorkApi {
     private static final String TASKS = "tasks/{taskId}/orders/";
+    private static final String[] TO_SEND = {"FETCHED", "SENDING", "RECEIVER_VERIFIED"};
     private final State state;
 
     WorkApi(State state) {
@@ -31,7 +31,6 @@ final class WorkApi {
         r.sender("GET", "tasks/today", this::today);
         r.sender("POST", "tasks/getArrivalOrderBill", this::arrivalBill);
         r.sender("GET", "tasks/isArrivalOrderPayed/{orderId}", this::arrivalPaid);
-        r.open("GET", "pay/{orderId}", this::billPage);
         r.sender("POST", "tasks/{taskId}/receive", this::receive);
         r.sender("POST", "tasks/{taskId}/reject", this::reject);
         r.sender("GET", "tasks/{taskId}/endTaskPreview", this::endTaskPreview);
@@ -47,7 +46,7 @@ final class WorkApi {
         r.sender("POST", "deduct/orderDeductTime/{orderId}", this::deductTime);
         r.sender("POST", "historytask/tasks", this::history);
         r.sender("GET", "historytask/getOrderInTask/{taskId}", this::historyOrders);
-        r.sender("GET", "routines/current", req -> ok(Json.arr(current(req.sender), this::routineView)));
+        r.sender("GET", "routines/current", req -> ok(Json.arr(current(req.sender), State.Routine::view)));
         r.sender("POST", "routines", this::publishRoutine);
         r.sender("POST", "routines/{routineId}/cancel", this::cancelRoutine);
         r.sender("GET", "quickcall/all", this::quickCalls);
@@ -132,7 +131,7 @@ final class WorkApi {
         if (t == null) {
             return fail(-1, "任务不存在");
         }
-        List<State.Order> open = fetch ? t.ordersIn("FETCHING") : t.ordersIn("FETCHED", "SENDING", "RECEIVER_VERIFIED");
+        List<State.Order> open = toDo(t, fetch);
         if (!open.isEmpty()) {
             return ok(open.stream().min(Comparator.comparingInt(o -> o.index)).orElseThrow().app());
         }
@@ -146,7 +145,12 @@ final class WorkApi {
         if (t == null) {
             return fail(-1, "任务不存在");
         }
-        return ok(t.push(fetch ? t.ordersIn("FETCHING") : t.ordersIn("FETCHED", "SENDING", "RECEIVER_VERIFIED")));
+        return ok(t.push(toDo(t, fetch)));
+    }
+
+    /** The orders still to fetch, or to send. */
+    private static List<State.Order> toDo(State.Task t, boolean fetch) {
+        return fetch ? t.ordersIn("FETCHING") : t.ordersIn(TO_SEND);
     }
 
     private Reply startFetch(Req req) {
@@ -154,7 +158,6 @@ final class WorkApi {
         if (o == null || !o.status.equals("FETCHING")) {
             return fail(-1, "该订单当前不能取件");
         }
-        o.fetchStarted = true;
         return ok(null);
     }
 
@@ -169,7 +172,6 @@ final class WorkApi {
             return fail(-1, "请上传物品照片");
         }
         o.photo = photo;
-        o.fetchStarted = true;
         o.status = "FETCHED";
         o.fetchTime = System.currentTimeMillis();
         state.progress(state.tasks.get(o.taskId));
@@ -178,7 +180,7 @@ final class WorkApi {
 
     private Reply startSend(Req req) {
         State.Order o = order(req);
-        if (o == null || !List.of("FETCHED", "SENDING", "RECEIVER_VERIFIED").contains(o.status)) {
+        if (o == null || !List.of(TO_SEND).contains(o.status)) {
             return fail(-1, "该订单当前不能送件");
         }
         if (o.status.equals("FETCHED")) {
@@ -189,7 +191,7 @@ final class WorkApi {
 
     private Reply verifyReceiver(Req req) {
         State.Order o = order(req);
-        if (o == null || !List.of("FETCHED", "SENDING", "RECEIVER_VERIFIED").contains(o.status)) {
+        if (o == null || !List.of(TO_SEND).contains(o.status)) {
             return fail(-1, "该订单当前不能送件");
         }
         if (!o.receiverCode.equals(req.p("code"))) {
@@ -243,15 +245,6 @@ final class WorkApi {
         return ok(Json.obj("payQRcodeLink", req.base() + "pay/" + o.id + "?channel=" + channel));
     }
 
-    /** The bill link's page: the order, the channel and whether it is paid (an admin marks it paid). */
-    private Reply billPage(Req req) {
-        State.Order o = state.orders.get(req.p("orderId"));
-        if (o == null || !"ArrivalPay".equals(o.payMode)) {
-            return Router.json(404, Json.obj("status", -1, "msg", "账单不存在"));
-        }
-        return Router.text("到付订单 " + o.id + " 支付方式 " + req.query("channel") + " " + (o.payTime != null ? "已支付" : "待支付") + "\n");
-    }
-
     private Reply arrivalPaid(Req req) {
         State.Order o = state.orders.get(req.p("orderId"));
         if (o == null || !req.sender.received.contains(o.taskId)) {
@@ -263,10 +256,7 @@ final class WorkApi {
     /** TaskView of each received task, newest first, paged by PageDTO and limited to [start, end]. */
     private Reply history(Req req) {
         JsonObject b = req.body();
-        Long start = Json.lng(b, "start"), end = Json.lng(b, "end");
-        List<State.Task> list = new ArrayList<>(received(req.sender).stream()
-                .filter(t -> (start == null || t.receiveTime >= start) && (end == null || t.receiveTime <= end)).toList());
-        Collections.reverse(list);
+        List<State.Task> list = received(req.sender).stream().filter(t -> Json.within(b, t.receiveTime)).toList();
         return ok(Json.arr(Json.page(list, Json.integer(b, "pageIndex", 0), Json.integer(b, "pageSize", 5)), State.Task::view));
     }
 
@@ -279,20 +269,17 @@ final class WorkApi {
         return s.received.stream().map(state.tasks::get).toList();
     }
 
-    private static List<State.Routine> current(State.Sender s) {
-        return s.routines.stream().filter(r -> r.status.equals("PUBLISHED")).toList();
-    }
-
-    private JsonObject routineView(State.Routine r) {
-        return Json.obj("routineId", r.id, "senderId", r.senderId, "beginAddress", r.begin, "endAddress", r.end, "dueTime", r.dueTime,
-                "taskTypes", r.taskTypes, "routineStatus", r.status);
+    /** The current routine as the list routines/current answers. */
+    private List<State.Routine> current(State.Sender s) {
+        State.Routine r = state.currentRoutine(s);
+        return r == null ? List.of() : List.of(r);
     }
 
     /** RoutineRequest → the current routine; the sender becomes IN_ROUTINE and gets tasks of its types. */
     private Reply publishRoutine(Req req) {
         State.Sender s = req.sender;
         JsonObject b = req.body();
-        if (!current(s).isEmpty()) {
+        if (state.currentRoutine(s) != null) {
             return fail(-1, "已有未结束的行程");
         }
         if (!s.status.equals("RESTING") && !s.status.equals("OFF_LINE") && !s.status.equals("READY")) {
@@ -311,9 +298,8 @@ final class WorkApi {
         }
         r.id = state.nextId("R");
         r.senderId = s.id;
-        r.createTime = System.currentTimeMillis();
         Long due = Json.lng(b, "dueTime");
-        r.dueTime = due == null || due == 0 ? r.createTime : due;
+        r.dueTime = due == null || due == 0 ? System.currentTimeMillis() : due;
         s.routines.add(r);
         s.status = "IN_ROUTINE";
         state.deliver(s);
@@ -322,8 +308,8 @@ final class WorkApi {
 
     private Reply cancelRoutine(Req req) {
         State.Sender s = req.sender;
-        State.Routine r = current(s).stream().filter(x -> x.id.equals(req.p("routineId"))).findFirst().orElse(null);
-        if (r == null) {
+        State.Routine r = state.currentRoutine(s);
+        if (r == null || !r.id.equals(req.p("routineId"))) {
             return fail(-1, "行程不存在或已结束");
         }
         r.status = "CANCELED";
@@ -335,8 +321,7 @@ final class WorkApi {
 
     /** PagingView of the sender's accepted quick calls still open, newest first. */
     private Reply quickCalls(Req req) {
-        List<State.QuickCall> open = new ArrayList<>(req.sender.quickCalls.stream().filter(q -> q.status.equals("ACCEPTED")).toList());
-        Collections.reverse(open);
+        List<State.QuickCall> open = req.sender.quickCalls.stream().filter(q -> q.status.equals("ACCEPTED")).toList();
         List<State.QuickCall> page = Json.page(open, req.queryInt("pageIndex", 0), req.queryInt("pageSize", 5));
         return ok(Json.obj("dataList", Json.arr(page, State.QuickCall::view)));
     }
@@ -347,11 +332,9 @@ final class WorkApi {
             return fail(-1, "该呼叫已失效");
         }
         if (to.equals("NODEAL")) {
-            String reason = Json.str(req.body(), "reason");
-            if (AccountApi.blank(reason)) {
+            if (AccountApi.blank(Json.str(req.body(), "reason"))) {
                 return fail(-1, "请填写未成交原因");
             }
-            q.reason = reason;
         }
         q.status = to;
         return ok(null);
