@@ -1,7 +1,7 @@
 // Stand-in for the Getui push SDK's manager, which no registry serves: the push network is a
-// remote service, so initialize only records the service class and gives this device a random
-// client id, and deliver(...) plays the network's part by handing a message to a new instance
-// of the registered GTIntentService.
+// remote service, so initialize only gives this device a random client id, and deliver(...)
+// plays the network's part by handing a message to a new instance of the registered
+// GTIntentService.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import java.util.UUID;
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
-    private Class<?> serviceClass;
     private Class<? extends GTIntentService> intentServiceClass;
     private String clientId;
 
@@ -25,7 +24,6 @@ public class PushManager {
     }
 
     public synchronized void initialize(Context context, Class<?> serviceClass) {
-        this.serviceClass = serviceClass;
         if (clientId == null) {
             clientId = UUID.randomUUID().toString().replace("-", "");
         }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,16 +18,11 @@ public class Banner extends FrameLayout {
     private final ImageView imageView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable showNext = this::showNext;
-    private ImageLoaderInterface imageLoader;
+    private ImageLoader imageLoader;
     private List<Object> images = new ArrayList<>();
-    private int bannerStyle;
     private int delayTime = 2000;
     private int current;
     private boolean started;
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +31,7 @@ public class Banner extends FrameLayout {
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public Banner setImageLoader(ImageLoaderInterface imageLoader) {
+    public Banner setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
@@ -48,7 +43,6 @@ public class Banner extends FrameLayout {
 
     /** Indicator style; this stand-in draws no indicator. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 

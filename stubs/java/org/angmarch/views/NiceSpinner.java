@@ -14,17 +14,8 @@ public class NiceSpinner extends TextView {
     private final List<String> entries = new ArrayList<>();
     private int selectedIndex = -1;
 
-    public NiceSpinner(Context context) {
-        super(context);
-        init();
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         setClickable(true);
         setOnClickListener(view -> showEntries());
     }

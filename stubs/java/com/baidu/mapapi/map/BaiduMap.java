@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map controller, which no registry serves: the map is a renderer, so
-// this one only keeps the overlays added to it and the last status set, to be read back.
+// this one only keeps the overlays added to it, to be read back.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -7,7 +7,6 @@ import java.util.List;
 
 public class BaiduMap {
     private final List<OverlayOptions> overlayOptions = new ArrayList<>();
-    private MapStatusUpdate mapStatusUpdate;
 
     public void clear() {
         overlayOptions.clear();
@@ -18,16 +17,10 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        mapStatusUpdate = update;
     }
 
     /** The overlays added since the last clear(), oldest first. */
     public List<OverlayOptions> getOverlayOptions() {
         return overlayOptions;
-    }
-
-    /** The last status given to setMapStatus, or null. */
-    public MapStatusUpdate getMapStatusUpdate() {
-        return mapStatusUpdate;
     }
 }

@@ -1,17 +1,6 @@
-// Stand-in for the Baidu map SDK's camera change, which no registry serves: it holds the
-// bounds the map should show.
+// Stand-in for the Baidu map SDK's camera change, which no registry serves; nothing is
+// rendered, so it holds nothing.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLngBounds;
-
 public class MapStatusUpdate {
-    private final LatLngBounds bounds;
-
-    MapStatusUpdate(LatLngBounds bounds) {
-        this.bounds = bounds;
-    }
-
-    public LatLngBounds getBounds() {
-        return bounds;
-    }
 }

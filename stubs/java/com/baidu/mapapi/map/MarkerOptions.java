@@ -1,25 +1,19 @@
-// Stand-in for the Baidu map SDK's marker description, which no registry serves: it only
-// holds what it is given.
+// Stand-in for the Baidu map SDK's marker description, which no registry serves: nothing is
+// rendered, so it keeps only its icon.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
-    private LatLng position;
     private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 
     public BitmapDescriptor getIcon() {

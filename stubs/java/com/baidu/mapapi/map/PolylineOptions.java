@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's line description, which no registry serves: it only
-// holds what it is given.
+// Stand-in for the Baidu map SDK's line description, which no registry serves: nothing is
+// rendered, so it keeps only the points it passes.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,31 +8,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PolylineOptions extends OverlayOptions {
-    private int width = 5;
-    private int color = 0xFF000000;
     private List<LatLng> points = new ArrayList<>();
 
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions points(List<LatLng> points) {
         this.points = new ArrayList<>(points);
         return this;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public List<LatLng> getPoints() {

@@ -40,7 +40,7 @@ public class WeltalorApplication extends Application {
         SDKInitializer.initialize(getApplicationContext());
         // 初始化接口
         YpsApi.initApi();
-        // 初始化推送，YpsIntentService收到推送消息，登录时上传clientId
+        // Push: messages reach YpsIntentService; Login uploads the client id.
         PushUtils.initPush(this);
 
         //图片加载框架

@@ -18,18 +18,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private OnLoadMoreListener listener;
     private boolean loading = false;
 
-    public LoadMoreListView(Context context) {
-        super(context);
-        setOnScrollListener(this);
-    }
-
     public LoadMoreListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnScrollListener(this);
-    }
-
-    public LoadMoreListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         setOnScrollListener(this);
     }
 

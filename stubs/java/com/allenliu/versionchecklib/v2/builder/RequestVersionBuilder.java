@@ -6,12 +6,11 @@ import com.allenliu.versionchecklib.core.http.HttpRequestMethod;
 import com.allenliu.versionchecklib.v2.callback.RequestVersionListener;
 
 public class RequestVersionBuilder {
-    HttpRequestMethod method = HttpRequestMethod.GET;
     HttpParams params = new HttpParams();
     String url;
 
+    /** POSTJSON is the only method, so there is nothing to keep. */
     public RequestVersionBuilder setRequestMethod(HttpRequestMethod method) {
-        this.method = method;
         return this;
     }
 

@@ -7,15 +7,10 @@ import java.util.List;
  */
 public class CityResult {
     private int status;
-    private String msg;
     private List<CityView> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<CityView> getData() {

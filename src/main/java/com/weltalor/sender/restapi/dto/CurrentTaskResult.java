@@ -5,15 +5,10 @@ package com.weltalor.sender.restapi.dto;
  */
 public class CurrentTaskResult {
     private int status;
-    private String msg;
     private CurrentTaskInfo data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public CurrentTaskInfo getData() {

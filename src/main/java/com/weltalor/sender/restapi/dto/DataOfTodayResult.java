@@ -7,15 +7,10 @@ import java.util.List;
  */
 public class DataOfTodayResult {
     private int status;
-    private String msg;
     private List<PushTaskDTO> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<PushTaskDTO> getData() {

@@ -5,15 +5,10 @@ package com.weltalor.sender.restapi.dto;
  */
 public class SpreadResult {
     private int status;
-    private String msg;
     private BMTotalData data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public BMTotalData getData() {

@@ -1,9 +1,8 @@
 package com.weltalor.sender.restapi.dto;
 
 /**
- * Request body of the update check: the client type ("sender") and its version.
+ * Request body type of SenderApi.checkUpdate, which nothing calls (the update check goes through
+ * the version checker), so it has no members.
  */
 public class VersionDTO {
-    private String type;
-    private String version;
 }

@@ -5,15 +5,10 @@ package com.weltalor.sender.restapi.dto;
  */
 public class VersionResult {
     private int status;
-    private String msg;
     private VersionInfo data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public VersionInfo getData() {

@@ -5,15 +5,10 @@ package com.weltalor.sender.restapi.dto;
  */
 public class WithdrawDetailResult {
     private int status;
-    private String msg;
     private WithdrawDetail data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public WithdrawDetail getData() {

@@ -9,15 +9,10 @@ import java.util.List;
  */
 public class AgentResult {
     private int status;
-    private String msg;
     private List<AgentDTO> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<AgentDTO> getData() {

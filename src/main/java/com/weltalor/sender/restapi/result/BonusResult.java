@@ -7,15 +7,10 @@ import com.weltalor.sender.restapi.dto.BonusDTO;
  */
 public class BonusResult {
     private int status;
-    private String msg;
     private BonusDTO data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public BonusDTO getData() {

@@ -7,15 +7,10 @@ import com.weltalor.sender.restapi.dto.DeductTimeDTO;
  */
 public class DeductTimeResult {
     private int status;
-    private String msg;
     private DeductTimeDTO data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public DeductTimeDTO getData() {

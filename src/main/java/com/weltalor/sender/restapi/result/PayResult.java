@@ -5,15 +5,10 @@ package com.weltalor.sender.restapi.result;
  */
 public class PayResult {
     private int status;
-    private String msg;
     private boolean data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public boolean isData() {

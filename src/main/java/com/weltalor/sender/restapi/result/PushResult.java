@@ -7,15 +7,10 @@ import com.weltalor.sender.restapi.dto.CurrentPushingView;
  */
 public class PushResult {
     private int status;
-    private String msg;
     private CurrentPushingView data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public CurrentPushingView getData() {

@@ -7,15 +7,10 @@ import com.weltalor.sender.restapi.dto.PagingView;
  */
 public class QuickCallResult {
     private int status;
-    private String msg;
     private PagingView data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public PagingView getData() {

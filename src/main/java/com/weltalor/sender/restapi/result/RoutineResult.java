@@ -9,15 +9,10 @@ import java.util.List;
  */
 public class RoutineResult {
     private int status;
-    private String msg;
     private List<RoutineView> data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<RoutineView> getData() {

@@ -7,15 +7,10 @@ import com.weltalor.sender.restapi.dto.SpreadSenderVO;
  */
 public class SenderSpreadResult {
     private int status;
-    private String msg;
     private SpreadSenderVO data;
 
     public int getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public SpreadSenderVO getData() {
