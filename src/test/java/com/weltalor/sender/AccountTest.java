@@ -21,19 +21,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Random;
-
 /** Issue 5: log in, register, reset the password, read the agreement. */
 public class AccountTest extends AppTest {
     private static final String NEW_PASSWORD = "better2";
-
-    private static String freshPhone() {
-        String phone;
-        do {
-            phone = "138" + String.format("%08d", new Random().nextInt(100000000));
-        } while (sender(phone).has("senderId"));
-        return phone;
-    }
 
     @Test
     public void logInKeepsTheLoginUploadsThePushIdAndTheNextStartSkipsToIndex() throws Exception {
@@ -60,7 +50,7 @@ public class AccountTest extends AppTest {
         login.password.setText("wrong-1");
         login.loginButton.performClick();
 
-        waitUntil("refusal", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("手机号或密码错误");
         assertFalse(login.isFinishing());
         assertNull(prefs().getString("access_token", null));
         Intent started;
@@ -153,9 +143,7 @@ public class AccountTest extends AppTest {
     public void resetWhileLoggedInEndsTheSession() throws Exception {
         String phone = newAccount();
         Index index = login(phone);
-        index.bottomNavigation.setSelectedIndex(3, true);
-        idle();
-        ((UserInfoMain) index.userFragment).toSettings.performClick();
+        meTab(index).toSettings.performClick();
         reset(open(ResetPasswordActivity.class, nextStarted(ResetPasswordActivity.class)), phone);
 
         Login login = open(Login.class, nextStarted(Login.class));

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -21,12 +22,16 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
+import com.weltalor.sender.application.WeltalorApplication;
+import com.weltalor.sender.restapi.dto.LoginDTO;
 import com.weltalor.sender.restapi.dto.PhoneNumber;
 import com.weltalor.sender.restapi.dto.RegisterDTO;
+import com.weltalor.sender.restapi.dto.YksToken;
 import com.weltalor.sender.service.YpsService;
 import com.weltalor.sender.util.YpsApi;
 import com.weltalor.sender.view.LoadMoreListView;
@@ -39,17 +44,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Test helper: the app under Robolectric against the server's stand-in. Screens are built as the
@@ -76,6 +88,12 @@ public abstract class AppTest {
                 // already closed by the app
             }
         }
+    }
+
+    /** The stand-in's update settings are shared by all tests: back to the app's own version. */
+    @After
+    public void sameVersion() {
+        StubServer.post("admin/state", "{\"latestVersion\":\"" + WeltalorApplication.version + "\",\"forceUpdate\":false}");
     }
 
     protected static Application app() {
@@ -143,12 +161,18 @@ public abstract class AppTest {
         return index;
     }
 
-    /** A new account on the server's stand-in, registered through the app's API; its phone. */
-    protected static String newAccount() throws IOException {
+    /** A phone no account on the stand-in has. */
+    protected static String freshPhone() {
         String phone;
         do {
             phone = "139" + String.format("%08d", new Random().nextInt(100000000));
-        } while (StubServer.get("admin/sender?phone=" + phone).has("senderId"));
+        } while (sender(phone).has("senderId"));
+        return phone;
+    }
+
+    /** A new account on the server's stand-in, registered through the app's API; its phone. */
+    protected static String newAccount() throws IOException {
+        String phone = freshPhone();
         YpsApi.api.getSms(new PhoneNumber(phone)).execute();
         String code = smsCode(phone);
         String city = YpsApi.api.getRegisterCity().execute().body().getData().get(0).getCode();
@@ -157,7 +181,7 @@ public abstract class AppTest {
     }
 
     protected static String smsCode(String phone) {
-        return StubServer.get("admin/sender?phone=" + phone).get("smsCode").getAsString();
+        return sender(phone).get("smsCode").getAsString();
     }
 
     protected static JsonObject sender(String phone) {
@@ -185,6 +209,73 @@ public abstract class AppTest {
     /** Sets on the stand-in what the app can't set itself: fields of POST /admin/state. */
     protected static void setState(String phone, String fields) {
         StubServer.post("admin/state", "{\"phone\":\"" + phone + "\"," + fields + "}");
+    }
+
+    /**
+     * Before the app logs in (pushed to a logged-in app it would show on the main tab): a task
+     * pushed to the sender and received through the app's calls; the task.
+     */
+    protected static JsonObject receivedTask(String phone) throws IOException {
+        YksToken login = YpsApi.api.login(new LoginDTO(phone, PASSWORD)).execute().body().getData();
+        String id = login.getSenderId(), token = "Bearer " + login.getTokenObject().getAccess_token();
+        YpsApi.api.beReady(id, token).execute();
+        JsonObject task = StubServer.post("admin/task", "{\"phone\":\"" + phone + "\"}");
+        assertEquals(1, YpsApi.api.receiveTask(id, task.get("id").getAsString(), token).execute().body().getStatus());
+        return task;
+    }
+
+    /** A photo part as the app uploads one. */
+    protected static MultipartBody.Part photo(String name) {
+        return MultipartBody.Part.createFormData(name, name + ".jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1}));
+    }
+
+    /** Clicks an item of Index's bottom navigation, as a user switches tabs. */
+    protected static void tab(Index index, int item) {
+        index.findViewById(item).performClick();
+        idle();
+    }
+
+    protected static UserInfoMain meTab(Index index) {
+        tab(index, R.id.meNav);
+        return (UserInfoMain) index.userFragment;
+    }
+
+    protected static boolean badge(Index index, int item) {
+        return index.bottomNavigation.getBadgeProvider().hasBadge(item);
+    }
+
+    /** The text of the TextView with that id in a screen or a row. */
+    protected static String text(Object in, int id) {
+        TextView view = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return view.getText().toString();
+    }
+
+    protected static void toast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The showing AlertDialog (not a loading dialog) with that title. */
+    protected static AlertDialog dialog(String title) {
+        return await("dialog " + title, () -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle())) ? d : null;
+        });
+    }
+
+    protected static void pick(AlertDialog picker, int item) {
+        ListView list = picker.getListView();
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+        idle();
+    }
+
+    /** Hands the finished screen's result to the screen that started it. */
+    protected static void returnTo(Activity caller, Intent started, Activity finished) {
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Lets the app's timers run for that long. */
+    protected static void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     /** A user's scroll to the last row of a LoadMoreListView, coming to rest. */

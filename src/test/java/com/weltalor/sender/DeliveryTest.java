@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Issue 7: a task accepted on the main tab's push panel, fetched, delivered and summed up through
@@ -89,7 +90,7 @@ public class DeliveryTest extends AppTest {
             assertEquals("请用支付宝完成扫码支付", text(pay.payType));
             assertNotNull(pay.code.getDrawable());
             pay.query.performClick();
-            waitUntil("the unpaid answer", () -> "该订单还未完成支付 请稍候再试".equals(toast()));
+            toast("该订单还未完成支付 请稍候再试");
             StubServer.post("admin/paid", "{\"orderId\":\"" + id(0) + "\"}");
             pay.query.performClick();
             waitUntil("the paid answer", pay::isFinishing);
@@ -157,6 +158,7 @@ public class DeliveryTest extends AppTest {
             assertEquals(id, text(report.orderId));
             for (String content : new String[] {" ", "这是一段超过三十个字的异常说明这是一段超过三十个字的异常说明!"}) {
                 report.content.setText(content);
+                ShadowToast.reset();
                 report.submit.performClick();
                 assertEquals("请输入长度在0-30之间的异常信息", toast());
             }
@@ -201,7 +203,7 @@ public class DeliveryTest extends AppTest {
         confirm.submit.performClick();
         assertTrue(confirm.codeDiv.isShown());
         type(confirm, wrong);
-        waitUntil("the refusal", () -> "收件码错误，请重新输入".equals(toast()));
+        toast("收件码错误，请重新输入");
         assertFalse(confirm.codeDiv.isShown());
         assertEquals("", text(confirm.code0) + text(confirm.code5));
 
@@ -211,7 +213,7 @@ public class DeliveryTest extends AppTest {
         assertEquals("", text(confirm.code0) + text(confirm.code1));
         assertTrue(confirm.code0.isFocused());
         type(confirm, right);
-        waitUntil("the unpaid refusal", () -> "该到付订单尚未支付".equals(toast()));
+        toast("该到付订单尚未支付");
         assertFalse(confirm.isFinishing());
     }
 
@@ -309,11 +311,6 @@ public class DeliveryTest extends AppTest {
         }
     }
 
-    /** Hands the finished screen's result to the screen that started it. */
-    private static void returnTo(Activity caller, Intent started, Activity finished) {
-        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
     /** Taps row i of SelectOrderActivity and returns to the caller. */
     private void pick(Activity caller, Intent selectIntent, int i) {
         SelectOrderActivity select = open(SelectOrderActivity.class, selectIntent);
@@ -342,18 +339,14 @@ public class DeliveryTest extends AppTest {
         returnTo(fetch, photoIntent, photo);
     }
 
-    private interface Step {
-        void run(SendConfirmActivity confirm);
-    }
-
     /** Starts the delivery of the order on screen, runs before on the confirm screen, types order i's receiver code. */
-    private void deliver(SendActivity send, int i, Step before) {
+    private void deliver(SendActivity send, int i, Consumer<SendConfirmActivity> before) {
         send.sendingThis.performClick();
         Intent intent = nextStarted(SendConfirmActivity.class);
         SendConfirmActivity confirm = open(SendConfirmActivity.class, intent);
         assertEquals(id(i), text(confirm.orderId));
         if (before != null) {
-            before.run(confirm);
+            before.accept(confirm);
         }
         confirm.submit.performClick();
         type(confirm, code(i, "receiverCode"));
@@ -368,5 +361,4 @@ public class DeliveryTest extends AppTest {
             boxes.stream().filter(View::isFocused).findFirst().get().setText(String.valueOf(c));
         }
     }
-
 }

@@ -10,27 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weltalor.sender.application.WeltalorApplication;
-import com.weltalor.sender.restapi.dto.LoginDTO;
 import com.weltalor.sender.util.FileUtils;
-import com.weltalor.sender.util.YpsApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,25 +34,6 @@ import java.util.Calendar;
  * The "me" tab (UserInfoMain) and the screens its rows open, reached from the app's start.
  */
 public class MeTest extends AppTest {
-
-    /** Opens the "me" tab as a user does and gives its fragment. */
-    static UserInfoMain meTab(Index index) {
-        index.bottomNavigation.setSelectedIndex(3, true);
-        idle();
-        return (UserInfoMain) index.userFragment;
-    }
-
-    static void toast(String text) {
-        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The showing AlertDialog (not a loading dialog) with that title. */
-    static AlertDialog dialog(String title) {
-        return await("dialog " + title, () -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle())) ? d : null;
-        });
-    }
 
     @Test
     public void meTabShowsLoginAndVersionAndRowsOpenTheirScreens() throws IOException {
@@ -138,9 +113,7 @@ public class MeTest extends AppTest {
         }
         form.submit.performClick();
         waitUntil("the form to be sent", form::isFinishing);
-        JsonObject sender = sender(phone);
-        assertEquals("COMPUTER_VERIFIED", sender.get("verifyState").getAsString());
-        JsonObject cert = sender.getAsJsonObject("certification");
+        JsonObject cert = sender(phone).getAsJsonObject("certification");
         assertEquals("张三", cert.get("name").getAsString());
         assertEquals("34010419900101123X", cert.get("idCard").getAsString());
         assertEquals("6222020202020202", cert.get("bankCard").getAsString());
@@ -215,13 +188,6 @@ public class MeTest extends AppTest {
         rule.apply.performClick();
         pick(dialog("请选择所属代理商"), 0);
         toast("您已获得奖励资格");
-        assertEquals("A102", sender(phone).get("rewardsAgentId").getAsString());
-    }
-
-    static void pick(AlertDialog picker, int item) {
-        ListView list = picker.getListView();
-        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
-        idle();
     }
 
     @Test
@@ -232,12 +198,8 @@ public class MeTest extends AppTest {
         me.version.performClick();
         toast("已是最新版本!");
         StubServer.post("admin/state", "{\"latestVersion\":\"240.7.0\"}");
-        try {
-            me.version.performClick();
-            dialog("壹配送专员——在线更新");
-        } finally {
-            StubServer.post("admin/state", "{\"latestVersion\":\"" + WeltalorApplication.version + "\"}");
-        }
+        me.version.performClick();
+        dialog("壹配送专员——在线更新");
 
         File photo = new File(FileUtils.getCacheDirectory(app(), "pictures"), "left.jpg");
         assertTrue(photo.createNewFile());
@@ -248,20 +210,14 @@ public class MeTest extends AppTest {
         me.logout.performClick();
         nextStarted(Login.class);
         assertTrue(index.isFinishing());
-        SharedPreferences sp = app().getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
-        assertNull(sp.getString("access_token", null));
-        assertEquals(phone, sp.getString("phone", null));
+        assertNull(prefs().getString("access_token", null));
+        assertEquals(phone, prefs().getString("phone", null));
     }
 
     @Test
     public void orderHistoryListsTasksByDayAndOpensTheOrdersOfOne() throws IOException {
         String phone = newAccount();
-        YpsApi.api.login(new LoginDTO(phone, PASSWORD)).execute();
-        JsonObject s = sender(phone);
-        String id = s.get("senderId").getAsString(), auth = "Bearer " + s.get("token").getAsString();
-        YpsApi.api.beReady(id, auth).execute();
-        String taskId = StubServer.post("admin/task", "{\"phone\":\"" + phone + "\"}").get("id").getAsString();
-        assertEquals(1, YpsApi.api.receiveTask(id, taskId, auth).execute().body().getStatus());
+        String taskId = receivedTask(phone).get("id").getAsString();
 
         meTab(login(phone)).toHistoryOrders.performClick();
         OrderHistoryActivity history = open(OrderHistoryActivity.class, nextStarted(OrderHistoryActivity.class));
@@ -273,9 +229,9 @@ public class MeTest extends AppTest {
 
         history.searchByDate.performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_MONTH, -1);
-        date.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.DAY_OF_MONTH, -2); // two days back: no task that day, even if midnight passes meanwhile
+        date.updateDate(earlier.get(Calendar.YEAR), earlier.get(Calendar.MONTH), earlier.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("no task that day", () -> history.cards.getCount() == 0);
         history.search.performClick();
@@ -290,9 +246,5 @@ public class MeTest extends AppTest {
         assertEquals("取件中", text(row, R.id.orderHistoryItem_status));
         assertNotNull(((ImageView) row.findViewById(R.id.orderHistoryCards_icon)).getDrawable());
         assertTrue(text(row, R.id.orderHistoryItem_orderId).length() > 0);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

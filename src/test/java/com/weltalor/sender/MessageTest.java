@@ -1,6 +1,5 @@
 package com.weltalor.sender;
 
-import static com.weltalor.sender.MeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -15,10 +14,6 @@ import java.io.IOException;
  */
 public class MessageTest extends AppTest {
 
-    private static boolean badge(Index index) {
-        return index.bottomNavigation.getBadgeProvider().hasBadge(R.id.msgNav);
-    }
-
     @Test
     public void unreadNotificationsShowTheBadgeAndTheTabListsThemAndMarksThemRead() throws IOException {
         String phone = newAccount();
@@ -26,11 +21,10 @@ public class MessageTest extends AppTest {
             StubServer.post("admin/notification", "{\"phone\":\"" + phone + "\",\"content\":\"通知" + i + "\"}");
         }
         Index index = login(phone);
-        waitUntil("the message badge", () -> badge(index));
+        waitUntil("the message badge", () -> badge(index, R.id.msgNav));
 
-        index.bottomNavigation.setSelectedIndex(1, true);
-        idle();
-        assertFalse(badge(index));
+        tab(index, R.id.msgNav);
+        assertFalse(badge(index, R.id.msgNav));
         MessageFragment messages = index.messageFragment;
         waitUntil("the first page", () -> messages.listView.getCount() == 5);
         assertEquals("通知7", text(messages.listView.getAdapter().getView(0, null, messages.listView), R.id.message_content));
@@ -42,16 +36,15 @@ public class MessageTest extends AppTest {
 
         index.bottomNavigation.getBadgeProvider().show(R.id.msgNav);
         resume(index);
-        waitUntil("the badge off, nothing unread", () -> !badge(index));
+        waitUntil("the badge off, nothing unread", () -> !badge(index, R.id.msgNav));
     }
 
     @Test
     public void noNotificationsShowsTheEmptyTabAndNoBadge() throws IOException {
         Index index = loggedIn();
-        index.bottomNavigation.setSelectedIndex(1, true);
-        idle();
+        tab(index, R.id.msgNav);
         waitUntil("the empty note", () -> index.messageFragment.empty.getVisibility() == View.VISIBLE);
         assertEquals(0, index.messageFragment.listView.getCount());
-        assertFalse(badge(index));
+        assertFalse(badge(index, R.id.msgNav));
     }
 }

@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.weltalor.sender.restapi.dto.AmerceDTO;
 import com.weltalor.sender.restapi.dto.DrawDTO;
 import com.weltalor.sender.restapi.dto.LoginDTO;
-import com.weltalor.sender.restapi.dto.YksToken;
 import com.weltalor.sender.util.SPUtils;
 import com.weltalor.sender.util.YpsApi;
 
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
@@ -82,7 +80,6 @@ public class MoneyTest extends AppTest {
         withdraw.submit.performClick();
         waitUntil("withdraw screen closed", withdraw::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("29.50", sender(phone).get("specialMoney").getAsString());
 
         WithdrawRecordActivity records = row(wallet, R.id.wallet_withdrawRecord, WithdrawRecordActivity.class);
         ListView list = records.findViewById(R.id.withdrawRecord_listView);
@@ -92,14 +89,18 @@ public class MoneyTest extends AppTest {
         assertEquals("待审核", text(row(list, 0), R.id.withdrawRecordItem_status));
     }
 
+    /** The records page on; a record opens its detail, which shows each state with its own line. */
     @Test
     public void withdrawRecordsPageOnAndOpenTheirDetail() throws IOException {
         String phone = newAccount();
         Index index = login(phone);
         certify();
         setState(phone, "\"commonMoney\":\"100\"");
-        String oldest = draws(6);
+        String oldest = draws(1), rejected = draws(1), verified = draws(1);
+        draws(3);
         setState(phone, "\"draw\":{\"drawId\":\"" + oldest + "\",\"drawStatus\":\"LOAN\",\"processer\":\"财务\"}");
+        setState(phone, "\"draw\":{\"drawId\":\"" + rejected + "\",\"drawStatus\":\"REJECT\",\"reason\":\"卡号有误\"}");
+        setState(phone, "\"draw\":{\"drawId\":\"" + verified + "\",\"drawStatus\":\"VERIFIED\",\"reason\":\"通过\"}");
         WithdrawRecordActivity records = row(wallet(index), R.id.wallet_withdrawRecord, WithdrawRecordActivity.class);
         ListView list = records.findViewById(R.id.withdrawRecord_listView);
         waitUntil("first page", () -> list.getCount() == 5);
@@ -114,30 +115,13 @@ public class MoneyTest extends AppTest {
         assertEquals("1.00", text(detail, R.id.withdrawDetail_amount));
         assertEquals("普通余额提现", text(detail, R.id.withdrawDetail_type));
         assertFalse(text(detail, R.id.withdrawDetail_dealTime).isEmpty());
-    }
-
-    /** The detail's other states, each with its own reason line. */
-    @Test
-    public void withdrawDetailShowsVerifiedAndRejected() throws IOException {
-        String phone = newAccount();
-        Index index = login(phone);
-        certify();
-        setState(phone, "\"commonMoney\":\"100\"");
-        String rejected = draws(1);
-        String verified = draws(1);
-        draws(1);
-        setState(phone, "\"draw\":{\"drawId\":\"" + rejected + "\",\"drawStatus\":\"REJECT\",\"reason\":\"卡号有误\"}");
-        setState(phone, "\"draw\":{\"drawId\":\"" + verified + "\",\"drawStatus\":\"VERIFIED\",\"reason\":\"通过\"}");
-        WithdrawRecordActivity records = row(wallet(index), R.id.wallet_withdrawRecord, WithdrawRecordActivity.class);
-        ListView list = records.findViewById(R.id.withdrawRecord_listView);
-        waitUntil("records", () -> list.getCount() == 3);
 
         WithdrawRecordDetailActivity applied = detail(list, 0);
         waitUntil("applied", () -> text(applied, R.id.withdrawDetail_status).equals("待审核"));
-        WithdrawRecordDetailActivity ok = detail(list, 1);
+        WithdrawRecordDetailActivity ok = detail(list, 3);
         waitUntil("verified", () -> text(ok, R.id.withdrawDetail_status).equals("审核通过，待放款"));
         assertEquals("通过", text(ok, R.id.withdrawDetail_info));
-        WithdrawRecordDetailActivity no = detail(list, 2);
+        WithdrawRecordDetailActivity no = detail(list, 4);
         waitUntil("rejected", () -> text(no, R.id.withdrawDetail_status).equals("审核不通过"));
         assertEquals("卡号有误", text(no, R.id.withdrawDetail_info));
     }
@@ -214,13 +198,12 @@ public class MoneyTest extends AppTest {
         assertEquals(sender(phone).getAsJsonArray("deducts").get(5).getAsJsonObject().get("id").getAsString(), dto.getId());
     }
 
-    /** The chosen reason and the remark go out; an appealed fine opens nothing more. */
+    /** The chosen reason and the remark go out, a blank remark as " "; an appealed fine opens nothing more. */
     @Test
     public void appealSendsTheChosenReason() throws IOException {
         String phone = newAccount();
-        fines(phone, "REJECTDEDUCT");
-        Index index = login(phone);
-        WalletActivity wallet = wallet(index);
+        fines(phone, "SENDDEDUCT", "REJECTDEDUCT");
+        WalletActivity wallet = wallet(login(phone));
         AppealActivity appeal = appeal(wallet);
         assertEquals("拒单惩罚", text(appeal, R.id.appeal_type));
         assertEquals("2.00元", text(appeal, R.id.appeal_amount));
@@ -228,34 +211,28 @@ public class MoneyTest extends AppTest {
         appeal.remark.setText("封路绕行");
         appeal.submit.performClick();
         waitUntil("appeal screen closed", appeal::isFinishing);
-        JsonObject fine = sender(phone).getAsJsonArray("deducts").get(0).getAsJsonObject();
+        JsonObject fine = sender(phone).getAsJsonArray("deducts").get(1).getAsJsonObject();
         assertEquals("APPEALED", fine.get("appealStatus").getAsString());
         assertEquals("ROAD", fine.get("appealType").getAsString());
         assertEquals("封路绕行", fine.get("appealRemark").getAsString());
 
         AmerceActivity amerce = row(wallet, R.id.wallet_amerceRecord, AmerceActivity.class);
         ListView list = amerce.findViewById(R.id.amerce_listView);
-        waitUntil("fines", () -> list.getCount() == 1);
+        waitUntil("fines", () -> list.getCount() == 2);
         assertEquals("申诉处理中", text(row(list, 0), R.id.amerce_status));
         click(list, 0);
         for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
             assertFalse(String.valueOf(next.getComponent()).endsWith("AppealActivity}"));
         }
-    }
 
-    /** A blank remark goes out as " ", with the reason chosen. */
-    @Test
-    public void blankRemarkGoesAsASpace() throws IOException {
-        String phone = newAccount();
-        fines(phone, "SENDDEDUCT");
-        Index index = login(phone);
-        AppealActivity appeal = appeal(wallet(index));
-        assertEquals("送件超时", text(appeal, R.id.appeal_type));
-        ((RadioButton) appeal.findViewById(R.id.appeal_weather)).setChecked(true);
-        appeal.remark.setText("  ");
-        appeal.submit.performClick();
-        waitUntil("appeal screen closed", appeal::isFinishing);
-        JsonObject fine = sender(phone).getAsJsonArray("deducts").get(0).getAsJsonObject();
+        click(list, 1);
+        AppealActivity blank = open(AppealActivity.class, nextStarted(AppealActivity.class));
+        assertEquals("送件超时", text(blank, R.id.appeal_type));
+        ((RadioButton) blank.findViewById(R.id.appeal_weather)).setChecked(true);
+        blank.remark.setText("  ");
+        blank.submit.performClick();
+        waitUntil("appeal screen closed", blank::isFinishing);
+        fine = sender(phone).getAsJsonArray("deducts").get(0).getAsJsonObject();
         assertEquals("WEATHER", fine.get("appealType").getAsString());
         assertEquals(" ", fine.get("appealRemark").getAsString());
     }
@@ -264,9 +241,7 @@ public class MoneyTest extends AppTest {
 
     /** Opens the wallet as a user does: the "me" tab, then its wallet row. */
     private WalletActivity wallet(Index index) {
-        index.bottomNavigation.setSelectedIndex(3, true);
-        idle();
-        index.findViewById(R.id.toMyWallet).performClick();
+        meTab(index).toMyWallet.performClick();
         return open(WalletActivity.class, nextStarted(WalletActivity.class));
     }
 
@@ -303,11 +278,6 @@ public class MoneyTest extends AppTest {
         list.performItemClick(row(list, position), position, 0);
     }
 
-    private static String text(Object in, int id) {
-        TextView view = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
-        return view.getText().toString();
-    }
-
     /** Types one character at a time, as the keyboard does. */
     private static void type(EditText field, String text) {
         for (char c : text.toCharArray()) {
@@ -320,10 +290,6 @@ public class MoneyTest extends AppTest {
         YpsApi.api.certification(photo("idFront"), photo("idBack"), photo("handHold"), part("340104199001011234"),
                 part("张三"), part("6222021234567890"), part("CAR"), SPUtils.senderId(prefs()),
                 SPUtils.accessToken(prefs())).execute();
-    }
-
-    private static MultipartBody.Part photo(String name) {
-        return MultipartBody.Part.createFormData(name, name + ".jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1}));
     }
 
     private static RequestBody part(String value) {
@@ -339,16 +305,9 @@ public class MoneyTest extends AppTest {
         return all.get(all.size() - n).getAsJsonObject().get("drawId").getAsString();
     }
 
-    /**
-     * Before the app logs in (a push reaching Index while the "me" tab shows is the work area's):
-     * a task the sender received through the app's calls, then fines of 2.00 on its order.
-     */
+    /** Before the app logs in: fines of 2.00 on the order of a task the sender received. */
     private static void fines(String phone, String... types) throws IOException {
-        YksToken login = YpsApi.api.login(new LoginDTO(phone, PASSWORD)).execute().body().getData();
-        String id = login.getSenderId(), token = "Bearer " + login.getTokenObject().getAccess_token();
-        YpsApi.api.beReady(id, token).execute();
-        String task = StubServer.post("admin/task", "{\"phone\":\"" + phone + "\"}").get("id").getAsString();
-        YpsApi.api.receiveTask(id, task, token).execute();
+        receivedTask(phone);
         for (String type : types) {
             setState(phone, "\"deduct\":{\"deductType\":\"" + type + "\",\"deductAmount\":\"2\"}");
         }

@@ -5,22 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weltalor.sender.entity.jsonentity.QuickCallView;
+import com.weltalor.sender.util.SPUtils;
 import com.weltalor.sender.util.YpsApi;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 
 /**
  * Quick calls: the pushed call and its answers, the list of accepted calls and the deal screen.
@@ -28,15 +24,7 @@ import java.time.Duration;
 public class QuickCallTest extends AppTest {
     private String phone;
     private Index index;
-    private ActivityController<QuickCallListActivity> list;
     private String dealId;
-
-    @After
-    public void closeList() {
-        if (list != null) {
-            list.pause().stop().destroy();
-        }
-    }
 
     private void loggedInWithSocket() throws IOException {
         phone = newAccount();
@@ -63,8 +51,7 @@ public class QuickCallTest extends AppTest {
 
     /** Quick calls the sender has accepted, through the app's API. */
     private void accepted(int count) throws IOException {
-        String id = sender(phone).get("senderId").getAsString();
-        String token = app().getSharedPreferences("oauthToken", 0).getString("access_token", null);
+        String id = SPUtils.senderId(prefs()), token = SPUtils.accessToken(prefs());
         for (int i = 0; i < count; i++) {
             JsonObject call = StubServer.post("admin/quickcall", "{\"phone\":\"" + phone
                     + "\",\"customerPhoneNumber\":\"1380000000" + i + "\"}").getAsJsonObject("quickcall");
@@ -75,8 +62,7 @@ public class QuickCallTest extends AppTest {
     /** Opens the list from the main tab's quick call button. */
     private QuickCallListActivity openList() {
         index.mainFragment.goQC.performClick();
-        list = Robolectric.buildActivity(QuickCallListActivity.class, nextStarted(QuickCallListActivity.class)).setup();
-        return list.get();
+        return open(QuickCallListActivity.class, nextStarted(QuickCallListActivity.class));
     }
 
     private static int rows(QuickCallListActivity screen) {
@@ -108,45 +94,43 @@ public class QuickCallTest extends AppTest {
         assertEquals("REJECTED", callStatus(id));
 
         push("", call);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        later(90);
         assertTrue(call[0].isFinishing());
     }
 
     @Test
-    public void listPagesOnItsRowsOpenTheDealAndBackReturnsToIndex() throws IOException {
+    public void listPagesOnAndBackReturnsToIndex() throws IOException {
         loggedInWithSocket();
         QuickCallListActivity screen = openList();
         waitUntil("the empty hint", () -> screen.none.getVisibility() == View.VISIBLE);
         accepted(6);
-        list.pause().resume();
+        resume(screen);
         waitUntil("the first page", () -> rows(screen) == 5);
         assertEquals(View.GONE, screen.none.getVisibility());
 
         scrollToEnd(screen.listView);
         waitUntil("the next page", () -> rows(screen) == 6);
 
-        screen.listView.performItemClick(screen.listView.getChildAt(0), 0, 0);
-        QuickCallView row = (QuickCallView) nextStarted(DealQuickCallActivity.class).getSerializableExtra("quickCall");
-        assertEquals(((QuickCallView) screen.listView.getAdapter().getItem(0)).getQuickcallId(), row.getQuickcallId());
         screen.back.performClick();
         nextStarted(Index.class);
         assertTrue(screen.isFinishing());
     }
 
-    /** An accepted call's deal screen, opened from its row in the list; its id in dealId. */
-    private DealQuickCallActivity openDeal() throws IOException {
-        loggedInWithSocket();
-        accepted(1);
-        QuickCallListActivity screen = openList();
-        waitUntil("the row", () -> rows(screen) == 1);
-        dealId = ((QuickCallView) screen.listView.getAdapter().getItem(0)).getQuickcallId();
-        screen.listView.performItemClick(screen.listView.getChildAt(0), 0, 0);
+    /** Opens the deal screen from row i of the list; the call's id in dealId. */
+    private DealQuickCallActivity openDeal(QuickCallListActivity screen, int i) {
+        dealId = ((QuickCallView) screen.listView.getAdapter().getItem(i)).getQuickcallId();
+        screen.listView.performItemClick(screen.listView.getChildAt(i), i, i);
         return open(DealQuickCallActivity.class, nextStarted(DealQuickCallActivity.class));
     }
 
     @Test
-    public void dealCallsTheCustomerAndNoDealNeedsAReason() throws IOException {
-        DealQuickCallActivity deal = openDeal();
+    public void aRowOpensItsDealWhichCallsTheCustomerAndEndsInNoDealOrDone() throws IOException {
+        loggedInWithSocket();
+        accepted(2);
+        QuickCallListActivity screen = openList();
+        waitUntil("the rows", () -> rows(screen) == 2);
+
+        DealQuickCallActivity deal = openDeal(screen, 1);
         assertEquals("13800000000", deal.phone.getText().toString());
         deal.call.performClick();
         Intent dial = shadowOf(app()).getNextStartedActivity();
@@ -160,13 +144,10 @@ public class QuickCallTest extends AppTest {
         deal.cancel.performClick();
         waitUntil("no deal", () -> "NODEAL".equals(callStatus(dealId)));
         waitUntil("the deal screen to close", deal::isFinishing);
-    }
 
-    @Test
-    public void dealDoneFinishesTheCall() throws IOException {
-        DealQuickCallActivity deal = openDeal();
-        deal.done.performClick();
+        DealQuickCallActivity done = openDeal(screen, 0);
+        done.done.performClick();
         waitUntil("the call to finish", () -> "FINISHED".equals(callStatus(dealId)));
-        waitUntil("the deal screen to close", deal::isFinishing);
+        waitUntil("the deal screen to close", done::isFinishing);
     }
 }

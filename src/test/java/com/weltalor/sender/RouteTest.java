@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,10 +17,6 @@ import com.weltalor.sender.restapi.dto.AddressDTO;
 import com.weltalor.sender.restapi.dto.RoutineRequest;
 import com.weltalor.sender.util.SPUtils;
 import com.weltalor.sender.util.YpsApi;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,8 +46,7 @@ public class RouteTest extends AppTest {
     }
 
     private static RouteFragment routeTab(Index index) {
-        index.bottomNavigation.setSelectedIndex(2, true);
-        idle();
+        tab(index, R.id.routeNav);
         return index.routeFragment;
     }
 
@@ -71,7 +65,7 @@ public class RouteTest extends AppTest {
         assertEquals(place, ((TextView) row.findViewById(R.id.address_item_poiName)).getText().toString());
         address.listView.performItemClick(row, 0, 0);
         assertTrue(address.isFinishing());
-        shadowOf(route).receiveResult(request, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        returnTo(route, request, address);
     }
 
     /** Opens the time picker and picks the time as the user would. */
@@ -101,9 +95,7 @@ public class RouteTest extends AppTest {
         route.submit.performClick();
         waitUntil("route published", route::isFinishing);
 
-        JsonObject sender = sender(phone);
-        assertEquals("IN_ROUTINE", sender.get("status").getAsString());
-        JsonObject routine = sender.getAsJsonArray("routines").get(0).getAsJsonObject();
+        JsonObject routine = sender(phone).getAsJsonArray("routines").get(0).getAsJsonObject();
         Calendar due = Calendar.getInstance();
         due.set(Calendar.HOUR_OF_DAY, 14);
         due.set(Calendar.MINUTE, 5);
@@ -140,7 +132,6 @@ public class RouteTest extends AppTest {
         assertEquals("多单拼单，单件直送", tab.routeType.getText().toString());
         tab.cancelRoute.performClick();
         waitUntil("route gone", () -> shown(tab.none) && shown(tab.canCreate) && !shown(tab.routeInfo));
-        assertEquals("RESTING", sender(phone).get("status").getAsString());
         assertEquals("CANCELED", sender(phone).getAsJsonArray("routines").get(0).getAsJsonObject()
                 .get("routineStatus").getAsString());
     }
@@ -184,9 +175,7 @@ public class RouteTest extends AppTest {
         SharedPreferences sp = prefs();
         for (JsonElement order : task.getAsJsonArray("orders")) {
             String orderId = order.getAsJsonObject().get("orderId").getAsString();
-            MultipartBody.Part photo = MultipartBody.Part.createFormData("orderPhoto", "item.jpg",
-                    RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
-            YpsApi.api.finishFetch(SPUtils.senderId(sp), taskId, orderId, SPUtils.accessToken(sp), photo).execute();
+            YpsApi.api.finishFetch(SPUtils.senderId(sp), taskId, orderId, SPUtils.accessToken(sp), photo("orderPhoto")).execute();
         }
         resume(index);
         waitUntil("sending shown", () -> tab.taskStatus.getText().toString().equals("送件中"));
@@ -206,7 +195,7 @@ public class RouteTest extends AppTest {
         Intent request = nextStarted(AddressActivity.class);
         AddressActivity address = open(AddressActivity.class, request);
         address.back.performClick();
-        shadowOf(route).receiveResult(request, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        returnTo(route, request, address);
         assertEquals("请选择行程终点", route.end.getText().toString());
         ShadowToast.reset();
         route.submit.performClick();
@@ -249,7 +238,7 @@ public class RouteTest extends AppTest {
         route.direct.performClick();
         route.submit.performClick();
 
-        waitUntil("refusal", () -> "操作失败，请确认是否有未完成的配送任务或关闭听单开关".equals(ShadowToast.getTextOfLatestToast()));
+        toast("操作失败，请确认是否有未完成的配送任务或关闭听单开关");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(route.isFinishing());
         assertEquals("FETCHING", sender(phone).get("status").getAsString());

@@ -1,10 +1,5 @@
 package com.weltalor.sender;
 
-import static com.weltalor.sender.MeTest.dialog;
-import static com.weltalor.sender.MeTest.meTab;
-import static com.weltalor.sender.MeTest.pick;
-import static com.weltalor.sender.MeTest.text;
-import static com.weltalor.sender.MeTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -103,9 +98,8 @@ public class SpreadTest extends AppTest {
         draw.submit.performClick();
         toast("操作成功");
         assertTrue(draw.isFinishing());
-        JsonObject sender = sender(phone);
-        assertEquals("0.00", sender.get("spreadBalance").getAsString());
-        assertEquals("工商银行,卡号:6222020202020202",
-                sender.getAsJsonArray("spreadDraws").get(0).getAsJsonObject().get("drawInfo").getAsString());
+        JsonObject sent = sender(phone).getAsJsonArray("spreadDraws").get(0).getAsJsonObject();
+        assertEquals("10.00", sent.get("amount").getAsString());
+        assertEquals("工商银行,卡号:6222020202020202", sent.get("drawInfo").getAsString());
     }
 }

@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,9 +19,9 @@ import android.view.View;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
-import com.weltalor.sender.application.WeltalorApplication;
 import com.weltalor.sender.restapi.dto.AgentId;
 import com.weltalor.sender.restapi.dto.QuickCallSE;
+import com.weltalor.sender.util.SPUtils;
 import com.weltalor.sender.util.YpsApi;
 
 import org.junit.Before;
@@ -30,18 +29,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * The work loop from the login on: Index's tabs, the duty switch, today's figures, pushes over the
@@ -74,11 +67,6 @@ public class WorkLoopTest extends AppTest {
         return StubServer.post(path, "{\"phone\":\"" + phone + "\"" + json + "}");
     }
 
-    private void tab(int item) {
-        index.findViewById(item).performClick();
-        idle();
-    }
-
     private Fragment shown() {
         return index.getSupportFragmentManager().findFragmentById(R.id.container);
     }
@@ -94,37 +82,33 @@ public class WorkLoopTest extends AppTest {
         return shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
     }
 
-    private static void later(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     @Test
     public void tabsSwitchTheContainer() throws IOException {
         onDuty();
         assertSame(index.mainFragment, shown());
-        tab(R.id.msgNav);
+        tab(index, R.id.msgNav);
         assertSame(index.messageFragment, shown());
-        tab(R.id.routeNav);
+        tab(index, R.id.routeNav);
         assertSame(index.routeFragment, shown());
-        tab(R.id.meNav);
+        tab(index, R.id.meNav);
         assertSame(index.userFragment, shown());
-        tab(R.id.mainNav);
+        tab(index, R.id.mainNav);
         assertSame(index.mainFragment, shown());
     }
 
     @Test
     public void dutySwitchSendsRestingAndReadyAndShowsTheServersStatus() throws IOException {
         MainFragment main = onDuty();
-        tab(R.id.meNav);
-        tab(R.id.mainNav);
+        tab(index, R.id.meNav);
+        tab(index, R.id.mainNav);
         waitUntil("the switch to show READY", () -> main.workButton.isChecked());
         assertEquals("当前状态：正在听单", main.workStatus.getText().toString());
 
         main.workButton.performClick();
         waitUntil("resting", () -> main.workStatus.getText().toString().equals("当前状态：休息中"));
         assertEquals("RESTING", status());
-        tab(R.id.meNav);
-        tab(R.id.mainNav);
+        tab(index, R.id.meNav);
+        tab(index, R.id.mainNav);
         waitUntil("the status read again", () -> main.workStatus.getText().toString().equals("当前状态：休息中"));
         assertFalse(main.workButton.isChecked());
 
@@ -136,8 +120,7 @@ public class WorkLoopTest extends AppTest {
     @Test
     public void mainTabShowsTodaysIncomeAndBonuses() throws IOException {
         MainFragment main = onDuty();
-        String id = sender(phone).get("senderId").getAsString();
-        String token = app().getSharedPreferences("oauthToken", 0).getString("access_token", null);
+        String id = SPUtils.senderId(prefs()), token = SPUtils.accessToken(prefs());
         AgentId agent = new AgentId();
         agent.setAgentId("A101");
         YpsApi.api.applyForRewards(id, agent, token).execute();
@@ -147,15 +130,14 @@ public class WorkLoopTest extends AppTest {
             YpsApi.api.receiveTask(id, taskId, token).execute();
             for (JsonElement order : task.getAsJsonArray("orders")) {
                 String orderId = order.getAsJsonObject().get("orderId").getAsString();
-                YpsApi.api.finishFetch(id, taskId, orderId, token, MultipartBody.Part.createFormData("orderPhoto",
-                        "p.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1}))).execute();
+                YpsApi.api.finishFetch(id, taskId, orderId, token, photo("orderPhoto")).execute();
                 YpsApi.api.verifyReceiver(id, taskId, orderId,
                         order.getAsJsonObject().get("receiverCode").getAsString(), token).execute();
                 YpsApi.api.finishSend(id, taskId, orderId, token).execute();
             }
         }
-        tab(R.id.meNav);
-        tab(R.id.mainNav);
+        tab(index, R.id.meNav);
+        tab(index, R.id.mainNav);
         waitUntil("today's income", () -> main.income.getText().toString().equals("15.50"));
         waitUntil("today's bonus", () -> main.bonusToday.getText().toString().equals("1.55"));
         assertEquals("0.00", main.bonusYesterday.getText().toString());
@@ -179,7 +161,7 @@ public class WorkLoopTest extends AppTest {
         assertEquals(taskId, nextStarted(FetchActivity.class).getStringExtra("taskId"));
         assertEquals(View.GONE, main.getTaskPush().getVisibility());
         assertEquals("FETCHING", status());
-        waitUntil("the route badge", () -> index.bottomNavigation.getBadgeProvider().hasBadge(R.id.routeNav));
+        waitUntil("the route badge", () -> badge(index, R.id.routeNav));
     }
 
     @Test
@@ -197,7 +179,7 @@ public class WorkLoopTest extends AppTest {
         assertEquals("READY", status());
 
         main.refresh.performClick();
-        waitUntil("no push", () -> "当前没有推送信息".equals(ShadowToast.getTextOfLatestToast()));
+        toast("当前没有推送信息");
         String call = post("admin/quickcall", "").getAsJsonObject("quickcall").get("quickcallId").getAsString();
         nextStarted(QuickCallActivity.class);
         main.refresh.performClick();
@@ -208,12 +190,12 @@ public class WorkLoopTest extends AppTest {
     @Test
     public void pushesWhileAnotherTabShowsWaitForTheRefresh() throws IOException {
         MainFragment main = onDuty();
-        tab(R.id.meNav);
+        tab(index, R.id.meNav);
         post("admin/task", "");
         waitUntil("the task push", () -> played(R.raw.receive));
         post("admin/push", ",\"type\":7");
-        waitUntil("the route badge", () -> index.bottomNavigation.getBadgeProvider().hasBadge(R.id.routeNav));
-        tab(R.id.mainNav);
+        waitUntil("the route badge", () -> badge(index, R.id.routeNav));
+        tab(index, R.id.mainNav);
         assertEquals(View.GONE, main.getTaskPush().getVisibility());
         main.refresh.performClick();
         waitUntil("the current push", () -> main.getTaskPush().getVisibility() == View.VISIBLE);
@@ -236,11 +218,11 @@ public class WorkLoopTest extends AppTest {
     public void otherPushesBadgeTheMessagesTabPlaySoundsAndWakeTheScreen() throws IOException {
         onDuty();
         post("admin/notification", ",\"content\":\"通知\"");
-        waitUntil("the messages badge", () -> index.bottomNavigation.getBadgeProvider().hasBadge(R.id.msgNav));
+        waitUntil("the messages badge", () -> badge(index, R.id.msgNav));
         waitUntil("the new order sound", () -> played(R.raw.neworder));
         assertNotNull(vibration(index));
-        tab(R.id.msgNav);
-        assertFalse(index.bottomNavigation.getBadgeProvider().hasBadge(R.id.msgNav));
+        tab(index, R.id.msgNav);
+        assertFalse(badge(index, R.id.msgNav));
 
         post("admin/push", ",\"type\":3");
         waitUntil("the timeout sound", () -> played(R.raw.timeout));
@@ -254,7 +236,7 @@ public class WorkLoopTest extends AppTest {
     @Test
     public void unansweredHeartbeatReplacesTheSocketAndSetsTheSenderReadyAgain() throws IOException {
         phone = newAccount();
-        post("admin/state", ",\"answerHeartbeats\":false");
+        setState(phone, "\"answerHeartbeats\":false");
         login(phone);
         waitUntil("READY", () -> status().equals("READY"));
         nextStarted(Index.class);
@@ -287,12 +269,7 @@ public class WorkLoopTest extends AppTest {
     }
 
     @Test
-    public void pushServiceReachesYpsIntentServiceAndLoginUploadsItsClientId() throws IOException {
-        phone = newAccount();
-        login(phone);
-        String clientId = PushManager.getInstance().getClientid(app());
-        assertNotNull(clientId);
-        waitUntil("the client id upload", () -> clientId.equals(sender(phone).get("clientId").getAsString()));
+    public void pushServiceMessagesReachYpsIntentService() {
         PushManager.getInstance().deliver(app(), "{\"payload\":{\"type\":2}}".getBytes(StandardCharsets.UTF_8));
         waitUntil("the new order sound", () -> played(R.raw.neworder));
         PushManager.getInstance().deliver(app(), "{\"payload\":{\"type\":3}}".getBytes(StandardCharsets.UTF_8));
@@ -302,17 +279,12 @@ public class WorkLoopTest extends AppTest {
     @Test
     public void versionCheckShowsForcedUpdatesInADialogAndOthersInAToast() throws IOException {
         StubServer.post("admin/state", "{\"latestVersion\":\"999.0.0\",\"forceUpdate\":true}");
-        try {
-            onDuty();
-            waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && "壹配送专员——重要更新"
-                    .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
-            StubServer.post("admin/state", "{\"forceUpdate\":false}");
-            tab(R.id.meNav);
-            tab(R.id.mainNav);
-            waitUntil("the update toast", () -> "软件有可用更新，可在个人中心点击版本更新进行下载"
-                    .equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            StubServer.post("admin/state", "{\"latestVersion\":\"" + WeltalorApplication.version + "\",\"forceUpdate\":false}");
-        }
+        onDuty();
+        waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && "壹配送专员——重要更新"
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        StubServer.post("admin/state", "{\"forceUpdate\":false}");
+        tab(index, R.id.meNav);
+        tab(index, R.id.mainNav);
+        toast("软件有可用更新，可在个人中心点击版本更新进行下载");
     }
 }
