@@ -188,9 +188,11 @@ public abstract class AppTest {
         return StubServer.get("admin/sender?phone=" + phone);
     }
 
-    /** Logs in through the Login screen and opens the Index it starts. */
+    /** Logs in through the Login screen, allowing its permissions, and opens the Index it starts. */
     protected Index login(String phone) {
         Login login = open(Login.class);
+        // The user allows what Login asks for when it opens.
+        shadowOf(app()).grantPermissions(shadowOf(login).getLastRequestedPermission().requestedPermissions);
         login.phonenumber.setText(phone);
         login.password.setText(PASSWORD);
         login.loginButton.performClick();
