@@ -1,13 +1,14 @@
 // Stand-in for the app's server, which can't be had: the app's account paths. SMS codes,
 // registration, login and password change, the update check and APK, cities and agents, the push
-// client id, work status, certification and exam, basic info and vehicle, GPS, notifications and
-// task feedback.
+// client id, work status, certification and exam, basic info and vehicle, GPS, notifications,
+// task feedback, and one placeholder picture for the course pictures and banners.
 package senderstub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.UUID;
 
@@ -35,6 +36,8 @@ final class AccountApi {
         r.open("POST", "api/public/sender/login", this::login);
         r.open("POST", "api/public/uploadClientId/sender", this::uploadClientId);
         r.open("GET", "public/agent", req -> ok(agents()));
+        r.open("GET", "static/imges/appResources/{name}", this::picture);
+        r.open("GET", "imges/appResources/{name}", this::picture);
         r.sender("GET", "status", req -> ok(req.sender.status));
         r.sender("POST", "status/ready", req -> duty(req, "READY"));
         r.sender("POST", "status/resting", req -> duty(req, "RESTING"));
@@ -52,6 +55,13 @@ final class AccountApi {
             return ok(null);
         });
         r.sender("POST", "taskFeedback", this::feedback);
+    }
+
+    /** Any course picture or banner: the placeholder.png shipped beside this class. */
+    private Reply picture(Req req) throws IOException {
+        try (InputStream in = AccountApi.class.getResourceAsStream("placeholder.png")) {
+            return new Reply(200, "image/png", in.readAllBytes());
+        }
     }
 
     private Reply sendSms(Req req) {

@@ -42,12 +42,20 @@ final class AdminApi {
         return target(Json.str(b, "senderId"), Json.str(b, "phone"));
     }
 
-    /** Creates a task for the sender; pushed (type 1) at once if the sender is listening, else queued. */
+    /**
+     * Creates a task for the sender; pushed (type 1) at once if the sender is listening, else
+     * queued. With "assign": true the platform assigns it instead: it becomes the sender's current
+     * task, already accepted, and {"type":7} is pushed.
+     */
     private Reply task(Req req) {
         JsonObject b = req.body();
         State.Sender s = target(b);
         if (s == null) {
             return error(404, "no such sender");
+        }
+        boolean assign = b.has("assign") && b.get("assign").getAsBoolean();
+        if (assign && s.currentTaskId != null) {
+            return error(400, "the sender already has a current task");
         }
         List<JsonElement> specs = new ArrayList<>();
         if (Json.array(b, "orders") != null) {
@@ -91,10 +99,19 @@ final class AdminApi {
             order.distance = distance != null ? distance : Math.round(metres(order.starter, order.receiver));
             t.orders.add(order);
         }
-        state.offer(t);
+        boolean delivered;
+        if (assign) {
+            state.tasks.put(t.id, t);
+            t.orders.forEach(o -> state.orders.put(o.id, o));
+            state.accept(t, s);
+            delivered = state.pushes.send(s.id, Json.obj("type", 7));
+        } else {
+            state.offer(t);
+            delivered = t.status.equals("PUSHED") && state.pushes.connected(s.id);
+        }
         JsonObject view = taskView(t);
-        view.addProperty("pushed", t.status.equals("PUSHED"));
-        view.addProperty("delivered", t.status.equals("PUSHED") && state.pushes.connected(s.id));
+        view.addProperty("pushed", assign || t.status.equals("PUSHED"));
+        view.addProperty("delivered", delivered);
         return Router.json(200, view);
     }
 
@@ -198,8 +215,8 @@ final class AdminApi {
             return Router.json(200, Json.obj("delivered", state.pushes.sendText(s.id, text)));
         }
         Long type = Json.lng(b, "type");
-        if (type == null || type == 1 || type == 5) {
-            return error(400, "type (not 1 or 5: use /admin/task or /admin/quickcall) or text is required");
+        if (type == null || type == 1 || type == 5 || type == 7) {
+            return error(400, "type (not 1 or 7: use /admin/task, not 5: /admin/quickcall) or text is required");
         }
         return Router.json(200, Json.obj("delivered", state.pushes.send(s.id, Json.obj("type", type))));
     }

@@ -1,6 +1,7 @@
 // Stand-in for the app's server, which can't be had: the main class. It serves every path of the
-// app's SenderApi, the two update paths of UpdateUtil and the /ws push socket on one Undertow port
-// at 127.0.0.1, answering from in-memory state built from the requests.
+// app's SenderApi, the two update paths of UpdateUtil, the fixed picture addresses (placeholder.png
+// for any name under static/imges/appResources/ and imges/appResources/) and the /ws push socket on
+// one Undertow port at 127.0.0.1, answering from in-memory state built from the requests.
 package senderstub;
 
 import io.undertow.Handlers;
@@ -18,12 +19,14 @@ import java.net.InetSocketAddress;
  * POST /admin/task {phone|senderId, taskType?, expectedIncome?, fetchTime?, sendTime?, remark?,
  *      orders?: [{starter: {name, phonenumber, addressName, poiName, addressDetail, latitude,
  *      longitude}, receiver: {...}, item?, distance? (m), payMode? ("OnlinePay" | "ArrivalPay"),
- *      fetchDeadline? (ms; else the task's)}]}
+ *      fetchDeadline? (ms; else the task's)}], assign?}
  *      Creates a task (ids, indexes, a 4-digit pick-up code and a 6-digit receiver code per
  *      order). Defaults: two orders around (31.84, 117.29), taskType DirectTask for one order else
  *      MultiDirectTask, income 8 per order, distance from the coordinates. Pushed at once (type 1)
  *      if the sender is READY (or IN_ROUTINE with a routine of that task type) with no push
- *      pending, else queued until then. Reply: the task with each order's orderId, code,
+ *      pending, else queued until then. With "assign": true (refused while the sender has a
+ *      current task) the platform assigns it: it becomes the current task, already accepted
+ *      (FETCHING), and {"type":7} is pushed. Reply: the task with each order's orderId, code,
  *      receiverCode and status, plus "pushed" and "delivered" (a socket was open).
  * POST /admin/quickcall {phone|senderId, quickcallType? (BUY|FELLIN|DELIVER|TRANSPORT|OTHER),
  *      tip?, remark?, address?, customerPhoneNumber?, customerName?, starter?: {...Contact}}
@@ -31,7 +34,7 @@ import java.net.InetSocketAddress;
  * POST /admin/paid {orderId}  Marks an unpaid ArrivalPay order paid. Reply: the order.
  * POST /admin/notification {phone|senderId, content}  Adds an unread notification and pushes
  *      {"type":2}. Reply {delivered}.
- * POST /admin/push {phone|senderId, type} sends {"type":N} (3, 4, 7, ...; not 1 or 5);
+ * POST /admin/push {phone|senderId, type} sends {"type":N} (3, 4, ...; not 1, 5 or 7);
  *      {phone|senderId, text} sends the text as is, e.g. "screenon". Reply {delivered}.
  * POST /admin/state {phone|senderId, each optional: verifyState, commonMoney, specialMoney,
  *      merchant (true approves a businessman), deduct: {deductType?, deductAmount, orderId?} (a

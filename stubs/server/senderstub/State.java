@@ -247,6 +247,20 @@ final class State {
         deliver(senders.get(t.senderId));
     }
 
+    /** The sender takes the task in hand: it and its orders are FETCHING, and it is the current task. */
+    void accept(Task t, Sender s) {
+        long now = System.currentTimeMillis();
+        t.status = "FETCHING";
+        t.receiveTime = now;
+        t.orders.forEach(o -> {
+            o.status = "FETCHING";
+            o.acceptTime = now;
+        });
+        s.currentTaskId = t.id;
+        s.received.add(t.id);
+        s.status = "FETCHING";
+    }
+
     /**
      * Pushes the oldest queued task to a sender that is READY, or IN_ROUTINE with a routine taking
      * the task's type, and has no push pending. The task becomes the current push (PUSHING).

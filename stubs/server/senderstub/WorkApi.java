@@ -86,17 +86,8 @@ final class WorkApi {
         if (t == null || !t.id.equals(s.pushTaskId)) {
             return fail(-1, "该任务已失效");
         }
-        long now = System.currentTimeMillis();
-        t.status = "FETCHING";
-        t.receiveTime = now;
-        t.orders.forEach(o -> {
-            o.status = "FETCHING";
-            o.acceptTime = now;
-        });
         s.pushTaskId = null;
-        s.currentTaskId = t.id;
-        s.received.add(t.id);
-        s.status = "FETCHING";
+        state.accept(t, s);
         return ok(null);
     }
 

@@ -28,6 +28,7 @@ import com.weltalor.sender.restapi.result.GenericResult;
 import com.weltalor.sender.util.OauthUtil;
 import com.weltalor.sender.util.SPUtils;
 import com.weltalor.sender.util.ToastUtils;
+import com.weltalor.sender.util.UrlUtil;
 import com.weltalor.sender.util.YpsApi;
 import com.weltalor.sender.view.LoadingDialog;
 
@@ -134,7 +135,7 @@ public class QRCodeActivity extends AppCompatActivity {
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
         // Disk caching lets the repeated loads on every resume reuse the stored banner instead of
         // downloading it again.
-        ImageLoader.getInstance().displayImage("https://cdn.example/imges/appResources/app_2_banner5.png",
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://cdn.example/imges/appResources/app_2_banner5.png"),
                 ad, options);
 
         // 初始化获取用户是否是商家

@@ -13,6 +13,7 @@ import com.google.zxing.common.BitmapUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weltalor.sender.util.ToastUtils;
+import com.weltalor.sender.util.UrlUtil;
 
 /**
  * Shows a banner image and a QR code built from the "url" intent extra. The back button only
@@ -40,8 +41,8 @@ public class SpreadCodeActivity extends AppCompatActivity {
     private void initData() {
         // With disk caching the banner is not downloaded again on every open.
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
-        ImageLoader.getInstance().displayImage("https://app.example/imges/appResources/app_2_banner5" +
-                ".png", img, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://app.example/imges/appResources/app_2_banner5" +
+                ".png"), img, options);
         createQRCode();
     }
     

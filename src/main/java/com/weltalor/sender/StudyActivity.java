@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.weltalor.sender.util.UrlUtil;
 
 /**
  * Training screen showing 15 step images loaded from the network, with a back button.
@@ -78,21 +79,21 @@ public class StudyActivity extends AppCompatActivity {
         // displayImage loads asynchronously. Field stepN gets training image N, so renaming or
         // reordering fields must keep that pairing. ImageLoader must already be initialised when
         // this runs.
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training1.jpg", step1, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training2.jpg", step2, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training3.jpg", step3, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training4.jpg", step4, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training5.jpg", step5, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training6.jpg", step6, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training7.jpg", step7, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training8.jpg", step8, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training9.jpg", step9, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training10.jpg", step10, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training11.jpg", step11, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training12.jpg", step12, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training13.jpg", step13, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training14.jpg", step14, options);
-        ImageLoader.getInstance().displayImage("https://courier.example/static/imges/appResources/app_2_training15.jpg", step15, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training1.jpg"), step1, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training2.jpg"), step2, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training3.jpg"), step3, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training4.jpg"), step4, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training5.jpg"), step5, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training6.jpg"), step6, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training7.jpg"), step7, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training8.jpg"), step8, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training9.jpg"), step9, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training10.jpg"), step10, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training11.jpg"), step11, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training12.jpg"), step12, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training13.jpg"), step13, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training14.jpg"), step14, options);
+        ImageLoader.getInstance().displayImage(UrlUtil.atHost("https://courier.example/static/imges/appResources/app_2_training15.jpg"), step15, options);
     }
 
     @Override

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.google.gson.JsonObject;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weltalor.sender.application.WeltalorApplication;
 import com.weltalor.sender.util.FileUtils;
 
@@ -28,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -53,8 +53,10 @@ public class MeTest extends AppTest {
 
         me.toCourse.performClick();
         StudyActivity study = open(StudyActivity.class, nextStarted(StudyActivity.class));
-        assertTrue(ImageLoader.getInstance().getLoadingUriForView(study.step15)
-                .startsWith("https://courier.example/static/imges/appResources/app_2_training15.jpg"));
+        ImageView[] steps = {study.step1, study.step2, study.step3, study.step4, study.step5, study.step6,
+                study.step7, study.step8, study.step9, study.step10, study.step11, study.step12, study.step13,
+                study.step14, study.step15};
+        waitUntil("the course pictures", () -> Arrays.stream(steps).allMatch(step -> step.getDrawable() != null));
 
         me.toInsuranceService.performClick();
         SecurityActivity security = open(SecurityActivity.class, nextStarted(SecurityActivity.class));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weltalor.sender.view.LoadMoreListView;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class SpreadTest extends AppTest {
         String phone = newAccount();
         QRCodeActivity qr = merchantScreen(phone);
         assertEquals(View.VISIBLE, qr.isNotBM.getVisibility());
-        assertTrue(ImageLoader.getInstance().getLoadingUriForView(qr.ad).startsWith("https://cdn.example/"));
+        waitUntil("the banner", () -> qr.ad.getDrawable() != null);
 
         qr.apply.performClick();
         pick(dialog("请选择所属代理商"), 2);
@@ -59,7 +58,9 @@ public class SpreadTest extends AppTest {
         Intent code = nextStarted(SpreadCodeActivity.class);
         String id = sender(phone).get("senderId").getAsString();
         assertTrue(code.getStringExtra("url").endsWith("spread/" + id));
-        assertNotNull(open(SpreadCodeActivity.class, code).code.getDrawable());
+        SpreadCodeActivity spreadCode = open(SpreadCodeActivity.class, code);
+        assertNotNull(spreadCode.code.getDrawable());
+        waitUntil("the banner", () -> spreadCode.img.getDrawable() != null);
 
         qr.records.performClick();
         SpreadRecordActivity records = open(SpreadRecordActivity.class, nextStarted(SpreadRecordActivity.class));

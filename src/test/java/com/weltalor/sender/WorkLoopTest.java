@@ -191,7 +191,7 @@ public class WorkLoopTest extends AppTest {
         tab(index, R.id.meNav);
         post("admin/task", "");
         waitUntil("the task push", () -> played(R.raw.receive));
-        post("admin/push", ",\"type\":7");
+        post("admin/task", ",\"assign\":true");
         waitUntil("the route badge", () -> badge(index, R.id.routeNav));
         tab(index, R.id.mainNav);
         assertEquals(View.GONE, main.getTaskPush().getVisibility());
@@ -200,16 +200,22 @@ public class WorkLoopTest extends AppTest {
     }
 
     @Test
-    public void assignmentPushShowsItsPanelWhichLeadsToTheRouteTab() throws IOException {
+    public void assignmentPushShowsItsPanelWhichLeadsToTheAssignedTask() throws IOException {
         MainFragment main = onDuty();
-        post("admin/push", ",\"type\":7");
+        String taskId = post("admin/task", ",\"assign\":true").get("id").getAsString();
         waitUntil("the assignment panel", () -> main.zhipai.getVisibility() == View.VISIBLE);
         waitUntil("the receive sound", () -> played(R.raw.receive));
         assertEquals(View.GONE, main.refreshDiv.getVisibility());
+        waitUntil("the fetching status", () -> main.workStatus.getText().toString().equals("当前状态：正在取件"));
+        assertTrue(badge(index, R.id.routeNav));
         main.toRoute.performClick();
         idle();
         assertSame(index.routeFragment, shown());
         assertEquals(2, index.bottomNavigation.getSelectedIndex());
+        RouteFragment route = index.routeFragment;
+        waitUntil("the assigned task", () -> route.taskId.getText().toString().equals(taskId));
+        route.enter.performClick();
+        assertEquals(taskId, nextStarted(FetchActivity.class).getStringExtra("taskId"));
     }
 
     @Test

@@ -3,10 +3,15 @@ package com.weltalor.sender.util;
 public class UrlUtil {
     /**
      * The setting "sender.server" (a Java system property such as http://127.0.0.1:8080/), when
-     * present, stands in for the production host in PROWS and PROSERVER; absent, they keep their
-     * values.
+     * present, stands in for the production host in PROWS and PROSERVER, and for the fixed hosts
+     * of the pictures passed through atHost; absent, they keep their values.
      */
     private static final String HOST = System.getProperty("sender.server");
+
+    /** A fixed picture address on the host that the setting names, its path kept; as given without it. */
+    public static String atHost(String url) {
+        return HOST == null ? url : url.replaceFirst("^https?://[^/]+/", HOST);
+    }
 
     /*
      * WebSocket URL
