@@ -101,10 +101,7 @@ final class AdminApi {
         }
         boolean delivered;
         if (assign) {
-            state.tasks.put(t.id, t);
-            t.orders.forEach(o -> state.orders.put(o.id, o));
-            state.accept(t, s);
-            delivered = state.pushes.send(s.id, Json.obj("type", 7));
+            delivered = state.assign(t, s);
         } else {
             state.offer(t);
             delivered = t.status.equals("PUSHED") && state.pushes.connected(s.id);

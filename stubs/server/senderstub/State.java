@@ -241,10 +241,21 @@ final class State {
 
     /** Queues a task for its sender and pushes it at once if the sender is listening. */
     void offer(Task t) {
-        tasks.put(t.id, t);
-        t.orders.forEach(o -> orders.put(o.id, o));
+        add(t);
         senders.get(t.senderId).queue.add(t.id);
         deliver(senders.get(t.senderId));
+    }
+
+    /** The platform assigns the task: it becomes the sender's current task, accepted, and {"type":7} is pushed. */
+    boolean assign(Task t, Sender s) {
+        add(t);
+        accept(t, s);
+        return pushes.send(s.id, Json.obj("type", 7));
+    }
+
+    private void add(Task t) {
+        tasks.put(t.id, t);
+        t.orders.forEach(o -> orders.put(o.id, o));
     }
 
     /** The sender takes the task in hand: it and its orders are FETCHING, and it is the current task. */
