@@ -28,6 +28,11 @@ final class AdminApi {
         r.open("POST", "admin/push", this::push);
         r.open("POST", "admin/state", this::setState);
         r.open("GET", "admin/sender", this::sender);
+        r.open("POST", "admin/fault", req -> {
+            JsonObject b = req.body();
+            r.fault(Json.str(b, "path"), b.get("code").getAsInt(), b.has("times") ? b.get("times").getAsInt() : 1);
+            return Router.json(200, Json.obj());
+        });
     }
 
     private static Reply error(int code, String message) {

@@ -24,6 +24,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 final class Router implements HttpHandler {
     private static final String SENDER_PREFIX = "api/sender/{senderId}/";
@@ -125,7 +126,21 @@ final class Router implements HttpHandler {
         }
     }
 
+    /** A fault set through admin/fault: the next {@code times} requests whose path matches fail. */
+    private static final class Fault {
+        final Pattern path;
+        final int code;
+        int times;
+
+        Fault(Pattern path, int code, int times) {
+            this.path = path;
+            this.code = code;
+            this.times = times;
+        }
+    }
+
     private final List<Route> routes = new ArrayList<>();
+    private final List<Fault> faults = new ArrayList<>();
     private final State state;
 
     Router(State state) {
@@ -154,6 +169,26 @@ final class Router implements HttpHandler {
         return new Reply(code, "application/json;charset=UTF-8", Json.GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * Makes the next {@code times} requests whose path (from the root, no leading slash) a regex
+     * finds fail: answered with HTTP {@code code}, or, for code 0, the connection closed unanswered.
+     */
+    synchronized void fault(String path, int code, int times) {
+        faults.add(new Fault(Pattern.compile(path), code, times));
+    }
+
+    private synchronized Fault takeFault(String path) {
+        for (Fault f : faults) {
+            if (f.path.matcher(path).find()) {
+                if (--f.times <= 0) {
+                    faults.remove(f);
+                }
+                return f;
+            }
+        }
+        return null;
+    }
+
     @Override
     public void handleRequest(HttpServerExchange exchange) throws Exception {
         if (exchange.isInIoThread()) {
@@ -163,9 +198,14 @@ final class Router implements HttpHandler {
         exchange.startBlocking();
         String[] path = segments(exchange.getRequestPath());
         String method = exchange.getRequestMethod().toString();
-        Reply reply = null;
+        Fault fault = takeFault(String.join("/", path));
+        if (fault != null && fault.code == 0) {
+            exchange.getConnection().close();
+            return;
+        }
+        Reply reply = fault == null ? null : json(fault.code, Json.obj("status", -1, "msg", "服务器错误"));
         boolean known = false;
-        for (Route route : routes) {
+        for (Route route : reply == null ? routes : List.<Route>of()) {
             Map<String, String> params = route.match(path);
             if (params == null) {
                 continue;

@@ -213,6 +213,11 @@ public abstract class AppTest {
         StubServer.post("admin/state", "{\"phone\":\"" + phone + "\"," + fields + "}");
     }
 
+    /** The stand-in fails the next request whose path the regex finds: HTTP code, or 0 for no answer. */
+    protected static void fault(String path, int code) {
+        StubServer.post("admin/fault", "{\"path\":\"" + path + "\",\"code\":" + code + "}");
+    }
+
     /**
      * Before the app logs in (pushed to a logged-in app it would show on the main tab): a task
      * pushed to the sender and received through the app's calls; the task.
