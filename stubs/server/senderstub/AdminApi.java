@@ -30,7 +30,10 @@ final class AdminApi {
         r.open("GET", "admin/sender", this::sender);
         r.open("POST", "admin/fault", req -> {
             JsonObject b = req.body();
-            r.fault(Json.str(b, "path"), b.get("code").getAsInt(), b.has("times") ? b.get("times").getAsInt() : 1);
+            int code = b.get("code").getAsInt();
+            Reply reply = code == 0 ? null : code == 200 ? Router.fail(b.get("status").getAsInt(), Json.str(b, "msg"))
+                    : Router.json(code, Json.obj("status", -1, "msg", "服务器错误"));
+            r.fault(Json.str(b, "path"), reply, b.has("times") ? b.get("times").getAsInt() : 1);
             return Router.json(200, Json.obj());
         });
     }

@@ -129,12 +129,12 @@ final class Router implements HttpHandler {
     /** A fault set through admin/fault: the next {@code times} requests whose path matches fail. */
     private static final class Fault {
         final Pattern path;
-        final int code;
+        final Reply reply;
         int times;
 
-        Fault(Pattern path, int code, int times) {
+        Fault(Pattern path, Reply reply, int times) {
             this.path = path;
-            this.code = code;
+            this.reply = reply;
             this.times = times;
         }
     }
@@ -171,10 +171,10 @@ final class Router implements HttpHandler {
 
     /**
      * Makes the next {@code times} requests whose path (from the root, no leading slash) a regex
-     * finds fail: answered with HTTP {@code code}, or, for code 0, the connection closed unanswered.
+     * finds fail with that reply; a null reply drops the connection in the middle of the reply.
      */
-    synchronized void fault(String path, int code, int times) {
-        faults.add(new Fault(Pattern.compile(path), code, times));
+    synchronized void fault(String path, Reply reply, int times) {
+        faults.add(new Fault(Pattern.compile(path), reply, times));
     }
 
     private synchronized Fault takeFault(String path) {
@@ -199,11 +199,15 @@ final class Router implements HttpHandler {
         String[] path = segments(exchange.getRequestPath());
         String method = exchange.getRequestMethod().toString();
         Fault fault = takeFault(String.join("/", path));
-        if (fault != null && fault.code == 0) {
+        if (fault != null && fault.reply == null) {
+            // Headers and part of the body, then the connection drops: no client retries that.
+            exchange.getResponseHeaders().put(Headers.CONTENT_LENGTH, 100);
+            exchange.getOutputStream().write('{');
+            exchange.getOutputStream().flush();
             exchange.getConnection().close();
             return;
         }
-        Reply reply = fault == null ? null : json(fault.code, Json.obj("status", -1, "msg", "服务器错误"));
+        Reply reply = fault == null ? null : fault.reply;
         boolean known = false;
         for (Route route : reply == null ? routes : List.<Route>of()) {
             Map<String, String> params = route.match(path);

@@ -45,9 +45,10 @@ import java.net.InetSocketAddress;
  *      processer?}, answerHeartbeats (false: the socket leaves heartbeats unanswered)} and,
  *      without a sender, {latestVersion?, forceUpdate?}. Reply: as GET /admin/sender, or the
  *      version settings.
- * POST /admin/fault {path, code, times?}  The next `times` (default 1) requests whose path (from
- *      the root, e.g. "api/sender/7/beReady") the regex `path` finds are answered with HTTP
- *      `code` and no app reply, or, for code 0, the connection is closed unanswered. Reply {}.
+ * POST /admin/fault {path, code, status?, msg?, times?}  The next `times` (default 1) requests
+ *      whose path (from the root, e.g. "api/sender/7/beReady") the regex `path` finds are answered
+ *      with HTTP `code` (for 200: the app reply {status, msg}), or, for code 0, the connection drops
+ *      in the middle of the reply (a network failure). Reply {}.
  * GET  /admin/sender?phone=...|senderId=...  The sender's state: status, verify state, token,
  *      pending SMS code, balances, last location, client id, socket, certification, agents
  *      applied under, referral balance and withdrawals, withdrawals, fines and appeals, feedback,

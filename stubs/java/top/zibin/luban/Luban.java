@@ -1,7 +1,7 @@
-// Stand-in for the Luban image compressor, which no registry serves: on a background thread it
-// writes a new file into the target folder; an image over the ignoreBy size is scaled down by
-// inSampleSize until its long side is at most 1280 px and saved as JPEG at quality 60, a smaller
-// file is copied unchanged. Callbacks run on the main looper, onStart first.
+// Stand-in for the Luban image compressor, which no registry serves: on a background thread an
+// image over the ignoreBy size is scaled down by inSampleSize until its long side is at most
+// 1280 px and saved as JPEG at quality 60 in a new file in the target folder; a smaller file is
+// handed back itself, uncompressed. Callbacks run on the main looper, onStart first.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -11,10 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Luban {
@@ -73,17 +71,16 @@ public class Luban {
             if (source == null || !source.isFile()) {
                 throw new IOException("no image file: " + source);
             }
+            if (source.length() <= ignoreByKb * 1024L) {
+                return source;
+            }
             File folder = targetDir != null ? new File(targetDir) : context.getCacheDir();
             if (!folder.isDirectory() && !folder.mkdirs()) {
                 throw new IOException("cannot create " + folder);
             }
             File target = File.createTempFile("luban_", ".jpg", folder);
             try {
-                if (source.length() > ignoreByKb * 1024L) {
-                    writeScaled(target);
-                } else {
-                    copy(target);
-                }
+                writeScaled(target);
             } catch (IOException | RuntimeException e) {
                 target.delete();
                 throw e;
@@ -115,17 +112,6 @@ public class Luban {
                 }
             } finally {
                 bitmap.recycle();
-            }
-        }
-
-        private void copy(File target) throws IOException {
-            try (InputStream in = new FileInputStream(source);
-                 OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
             }
         }
     }

@@ -115,9 +115,9 @@ public class CertificationActivity extends AppCompatActivity {
 
     private void takePhoto(int request) {
         File dir = FileUtils.getCacheDirectory(this, "pictures");
-        // All three captures write the same file name, so each new shot overwrites the previous
-        // raw capture; the compressed copy is what is kept.
-        File file = new File(dir, "certification.jpg");
+        // Each capture writes a file of its own: Luban hands a small one back uncompressed, and
+        // that file is then the one kept.
+        File file = new File(dir, "certification" + request + ".jpg");
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
@@ -137,7 +137,7 @@ public class CertificationActivity extends AppCompatActivity {
             case 30001:
                 if (resultCode == RESULT_OK) {
                     File origin = FileUtils.getCacheDirectory(this, "pictures");
-                    File img = new File(origin, "certification.jpg");
+                    File img = new File(origin, "certification30001.jpg");
                     // The compressed output goes into the same pictures directory as the raw
                     // capture.
                     Luban.with(this)
@@ -158,8 +158,8 @@ public class CertificationActivity extends AppCompatActivity {
                                         idFront.setImageBitmap(bitmap);
                                         fis.close();
                                         // The raw capture is deleted only after the compressed
-                                        // file was read and shown.
-                                        img.delete();
+                                        // file was read and shown, unless it is that file.
+                                        if (!file.equals(img)) img.delete();
                                         // Set last, so a failed decode or close leaves the
                                         // previous file, or null, for checkData.
                                         idFrontFile = file;
@@ -181,7 +181,7 @@ public class CertificationActivity extends AppCompatActivity {
             case 30002:
                 if (resultCode == RESULT_OK) {
                     File origin = FileUtils.getCacheDirectory(this, "pictures");
-                    File img = new File(origin, "certification.jpg");
+                    File img = new File(origin, "certification30002.jpg");
                     Luban.with(this)
                             .load(img)
                             .ignoreBy(100)
@@ -199,7 +199,7 @@ public class CertificationActivity extends AppCompatActivity {
                                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
                                         idBack.setImageBitmap(bitmap);
                                         fis.close();
-                                        img.delete();
+                                        if (!file.equals(img)) img.delete();
                                         idBackFile = file;
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
@@ -218,7 +218,7 @@ public class CertificationActivity extends AppCompatActivity {
             case 30003:
                 if (resultCode == RESULT_OK) {
                     File origin = FileUtils.getCacheDirectory(this, "pictures");
-                    File img = new File(origin, "certification.jpg");
+                    File img = new File(origin, "certification30003.jpg");
                     Luban.with(this)
                             .load(img)
                             .ignoreBy(100)
@@ -236,7 +236,7 @@ public class CertificationActivity extends AppCompatActivity {
                                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
                                         handHold.setImageBitmap(bitmap);
                                         fis.close();
-                                        img.delete();
+                                        if (!file.equals(img)) img.delete();
                                         handHoldFile = file;
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();

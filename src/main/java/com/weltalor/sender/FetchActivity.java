@@ -106,6 +106,15 @@ public class FetchActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        fetchMap.onDestroy();
+        if (search != null) {
+            search.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
     }
@@ -161,7 +170,7 @@ public class FetchActivity extends AppCompatActivity {
      * Loads the next order to fetch. Status 1 with data draws it; status 1 with no data means the
      * task is still being merged, so the screen closes. -10 moves on to SendActivity, -2 waits on
      * a reported exception, and any other status shows the server message. HTTP codes other than
-     * 200 and 401 only close the dialog.
+     * 200 and 401 close the screen as a network failure does.
      */
     private void initFetchData() {
         LoadingDialog dialog = new LoadingDialog(FetchActivity.this, "加载数据中...");
@@ -205,6 +214,9 @@ public class FetchActivity extends AppCompatActivity {
                     SPUtils.clear(preferences);
                     startActivity(new Intent(FetchActivity.this, Login.class));
                     WeltalorApplication.clear();
+                } else {
+                    ToastUtils.toastInfo("网络连接异常", FetchActivity.this);
+                    finish();
                 }
             }
 
@@ -258,8 +270,8 @@ public class FetchActivity extends AppCompatActivity {
     }
 
     /**
-     * Tells the server fetching has begun. Any HTTP 200 opens ItemPhotoActivity whatever the body
-     * says. On network failure the screen stays open, unlike initFetchData.
+     * Tells the server fetching has begun. Status 1 opens ItemPhotoActivity, another status shows
+     * the server message. On network failure the screen stays open, unlike initFetchData.
      */
     private void startFetch() {
         LoadingDialog dialog = new LoadingDialog(this, "请稍候");
@@ -270,7 +282,9 @@ public class FetchActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
                 dialog.close();
-                if (response.code() == 200) {
+                if (response.code() == 200 && response.body().getStatus() != 1) {
+                    ToastUtils.toastInfo(response.body().getMsg(), FetchActivity.this);
+                } else if (response.code() == 200) {
                     Intent intent = new Intent(FetchActivity.this, ItemPhotoActivity.class);
                     intent.putExtra("order", order);
                     intent.putExtra("time", orderDeductTime);
@@ -292,10 +306,12 @@ public class FetchActivity extends AppCompatActivity {
         });
     }
     /**
-     * Shows the deadline for fetching the current order. Failures, non-200 codes and status values
-     * other than 1 leave the label and orderDeductTime as they were.
+     * Shows the deadline for fetching the current order. The previous order's deadline is cleared
+     * first, so failures, non-200 codes and status values other than 1 leave none.
      */
     private void getDeductTime(SharedPreferences preferences){
+        deductTime.setVisibility(View.GONE);
+        orderDeductTime="";
         YpsApi.api.deductTime(SPUtils.senderId(preferences),order.getOrderId(),SPUtils.accessToken(preferences)).enqueue(new Callback<DeductTimeResult>() {
             @Override
             public void onResponse(Call<DeductTimeResult> call, Response<DeductTimeResult> response) {

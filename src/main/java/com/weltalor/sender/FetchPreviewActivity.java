@@ -57,6 +57,12 @@ public class FetchPreviewActivity extends AppCompatActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        map.onDestroy();
+        super.onDestroy();
+    }
+
     private void initData() {
         // taskId is read once here; startFetch reads the intent extra again.
         taskId = getIntent().getStringExtra("taskId");

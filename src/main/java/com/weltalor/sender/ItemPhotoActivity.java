@@ -225,8 +225,8 @@ public class ItemPhotoActivity extends AppCompatActivity{
     private void zipAndShow(){
         File dic = FileUtils.getCacheDirectory(this, "pictures");
         final File  img = new File(dic, "itemPhoto.jpg");
-        // Luban leaves files of 100 KB or less uncompressed and writes its output to the same
-        // pictures directory.
+        // Luban hands back files of 100 KB or less themselves, uncompressed, and writes its output
+        // to the same pictures directory.
         Luban.with(this)
                 .load(img)
                 .ignoreBy(100)
@@ -243,8 +243,8 @@ public class ItemPhotoActivity extends AppCompatActivity{
                             Bitmap bm = BitmapFactory.decodeStream(fis);
                             takePhoto.setImageBitmap(bm);
                             fis.close();
-                            //原来拍对相片删掉
-                            img.delete();
+                            //原来拍对相片删掉 (kept when it is itself the file to upload)
+                            if (!file.equals(img)) img.delete();
                             // Set only after the compressed image has been decoded and shown.
                             // Until then submit refuses to upload.
                             upload = file;

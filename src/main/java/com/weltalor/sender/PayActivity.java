@@ -73,7 +73,7 @@ public class PayActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<PayResult> call, Throwable t) {
-
+                    ToastUtils.toastInfo("请检查网络连接",PayActivity.this);
                 }
             });
         });

@@ -121,6 +121,15 @@ public class SendActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        sendMap.onDestroy();
+        if (search != null) {
+            search.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void bindEvents() {
         // These read order when clicked, so they need a loaded order; it is null until the first
         // successful response.
@@ -203,6 +212,9 @@ public class SendActivity extends AppCompatActivity {
                     SPUtils.clear(sharedPreferences);
                     startActivity(new Intent(SendActivity.this, Login.class));
                     WeltalorApplication.clear();
+                } else {
+                    ToastUtils.toastInfo("网络连接异常", SendActivity.this);
+                    finish();
                 }
             }
 
@@ -211,7 +223,7 @@ public class SendActivity extends AppCompatActivity {
                 loadingDialog.close();
 
                 ToastUtils.toastInfo("网络连接异常", SendActivity.this);
-                // A network failure leaves no order to show, so the screen closes.
+                // A network failure, like an error reply, leaves no order to show, so the screen closes.
                 finish();
             }
         });
@@ -264,18 +276,20 @@ public class SendActivity extends AppCompatActivity {
         loadingDialog.show();
 
         SharedPreferences sharedPreferences = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
-        // Starts delivery of the order on screen; only a 200 opens the confirmation screen, and
-        // its return reloads the next order.
+        // Starts delivery of the order on screen; only a 200 with status 1 opens the confirmation
+        // screen, and its return reloads the next order.
         callForChoose = YpsApi.api.startSend(SPUtils.senderId(sharedPreferences), getIntent().getStringExtra("taskId"), order.getOrderId(), SPUtils.accessToken(sharedPreferences));
         callForChoose.enqueue(new Callback<GenericResult>() {
             @Override
             public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
                 loadingDialog.close();
-                if (response.code() == 200) {
+                if (response.code() == 200 && response.body().getStatus() != 1) {
+                    ToastUtils.toastInfo(response.body().getMsg(), SendActivity.this);
+                } else if (response.code() == 200) {
                     Intent intent = new Intent(SendActivity.this, SendConfirmActivity.class);
                     intent.putExtra("order", order);
                     intent.putExtra("taskId", getIntent().getStringExtra("taskId"));
-                    // Null if the deadline request has not yet succeeded, or "" when no deadline
+                    // "" if this order's deadline request has not succeeded, or when no deadline
                     // was formatted.
                     intent.putExtra("time", orderDeductTime);
 
@@ -302,12 +316,14 @@ public class SendActivity extends AppCompatActivity {
     }
 
     private void getDeductTime(SharedPreferences sharedPreferences) {
+        orderDeductTime = "";
+        deductTime.setVisibility(View.GONE);
         YpsApi.api.deductTime(SPUtils.senderId(sharedPreferences), order.getOrderId(), SPUtils.accessToken(sharedPreferences))
                 .enqueue(new Callback<DeductTimeResult>() {
             @Override
             public void onResponse(Call<DeductTimeResult> call, Response<DeductTimeResult> response) {
-                // Other responses and failures leave orderDeductTime and the label as they were,
-                // including values from a previous order.
+                // Other responses and failures leave the label hidden and orderDeductTime "", as
+                // set below for the order on screen.
                 if (response.code() == 200 && response.body().getStatus() == 1) {
                     String time = DateUtil.formatDate(response.body().getData().getSendDeductTime());
                     // An empty formatted time hides the label and stores "" for the confirmation

@@ -196,7 +196,7 @@ public class SendConfirmActivity extends AppCompatActivity {
                             public void onResponse(Call<PayUrlResult> call, Response<PayUrlResult> response) {
                                 dialog.close();
                                 // Status 1 in the body marks success; any other status shows the
-                                // server message.
+                                // server message, an error reply (no body) "操作失败".
                                 if(response.code()==200&&response.body().getStatus()==1){
                                     Intent intent=new Intent(SendConfirmActivity.this,PayActivity.class);
                                     intent.putExtra("link",response.body().getData().getPayQRcodeLink());
@@ -204,7 +204,7 @@ public class SendConfirmActivity extends AppCompatActivity {
                                     intent.putExtra("orderId",order.getOrderId());
                                     startActivity(intent);
                                 }else {
-                                    ToastUtils.toastInfo(response.body().getMsg(),SendConfirmActivity.this);
+                                    ToastUtils.toastInfo(response.body()!=null?response.body().getMsg():"操作失败",SendConfirmActivity.this);
                                 }
                             }
 
@@ -228,7 +228,7 @@ public class SendConfirmActivity extends AppCompatActivity {
                                         intent.putExtra("type","wxpay");
                                         startActivity(intent);
                                     }else {
-                                        ToastUtils.toastInfo(response.body().getMsg(),SendConfirmActivity.this);
+                                        ToastUtils.toastInfo(response.body()!=null?response.body().getMsg():"操作失败",SendConfirmActivity.this);
                                     }
                                 }
 

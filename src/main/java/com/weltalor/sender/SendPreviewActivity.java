@@ -57,6 +57,12 @@ public class SendPreviewActivity extends AppCompatActivity {
         bindEvents();
         initData();
     }
+
+    @Override
+    protected void onDestroy() {
+        map.onDestroy();
+        super.onDestroy();
+    }
     
     
     private void bindEvents() {

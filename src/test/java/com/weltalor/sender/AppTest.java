@@ -213,7 +213,7 @@ public abstract class AppTest {
         StubServer.post("admin/state", "{\"phone\":\"" + phone + "\"," + fields + "}");
     }
 
-    /** The stand-in fails the next request whose path the regex finds: HTTP code, or 0 for no answer. */
+    /** The stand-in fails the next request whose path the regex finds: HTTP code, or 0 for a dropped connection. */
     protected static void fault(String path, int code) {
         StubServer.post("admin/fault", "{\"path\":\"" + path + "\",\"code\":" + code + "}");
     }

@@ -3,6 +3,7 @@ package com.weltalor.sender;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,6 +218,63 @@ public class DeliveryTest extends AppTest {
         assertFalse(confirm.isFinishing());
     }
 
+    /**
+     * Issue 18: an error reply closes the fetch screen as a failure does; a deadline that can't be
+     * read is not the previous order's; a refused pick-up start shows why and opens no photo screen.
+     */
+    @Test
+    public void failedRepliesOnTheFetchScreen() throws IOException {
+        fault("/nextFetch$", 500);
+        FetchActivity failed = acceptTask(order(1, "OnlinePay", 2), order(2, "OnlinePay", 3));
+        waitUntil("the screen to close", failed::isFinishing);
+        assertEquals("网络连接异常", toast());
+
+        FetchActivity fetch = open(FetchActivity.class, failed.getIntent());
+        waitUntil("order 1 and its deadline", () -> fetchBy(1).equals(text(fetch.deductTime)) && fetch.deductTime.isShown());
+        fault("orderDeductTime/", 0);
+        fetch.orderList.performClick();
+        pick(fetch, nextStarted(SelectOrderActivity.class), 1);
+        waitUntil("the deadline request", () -> !fetch.deductTime.isShown());
+        later(1);
+        assertFalse(fetch.deductTime.isShown());
+
+        refuse("/startFetch$", "该订单当前不能取件");
+        shadowOf(app()).clearNextStartedActivities();
+        fetch.fetchingThis.performClick();
+        toast("该订单当前不能取件");
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    /** Issue 18: the send screen's error replies: a refused start, pay links and the first load. */
+    @Test
+    public void failedRepliesOnTheSendScreen() throws IOException {
+        FetchActivity fetch = acceptTask(order(1, "ArrivalPay", 2));
+        waitUntil("the order", () -> id(0).equals(text(fetch.orderId)));
+        pickUp(fetch);
+        SendActivity send = open(SendActivity.class, nextStarted(SendActivity.class));
+        waitUntil("the order to send", () -> id(0).equals(text(send.orderId)));
+        refuse("/startSend$", "该订单当前不能送件");
+        shadowOf(app()).clearNextStartedActivities();
+        send.sendingThis.performClick();
+        toast("该订单当前不能送件");
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        send.sendingThis.performClick();
+        SendConfirmActivity confirm = open(SendConfirmActivity.class, nextStarted(SendConfirmActivity.class));
+        for (int channel = 0; channel < 2; channel++) {
+            fault("getArrivalOrderBill$", 500);
+            ShadowToast.reset();
+            confirm.pay.performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(channel);
+            toast("操作失败");
+        }
+
+        fault("/nextSend$", 500);
+        SendActivity failed = open(SendActivity.class, send.getIntent());
+        waitUntil("the screen to close", failed::isFinishing);
+        assertEquals("网络连接异常", toast());
+    }
+
     // ---- helpers ----
 
     /** Logs a new account in, feeds the stand-in a task and accepts it on the main tab's push panel. */
@@ -234,6 +292,11 @@ public class DeliveryTest extends AppTest {
         waitUntil("the push panel", () -> index.mainFragment.getTaskPush().isShown());
         index.mainFragment.acceptPushTask.performClick();
         return open(FetchActivity.class, nextStarted(FetchActivity.class));
+    }
+
+    /** The stand-in answers the next request whose path the regex finds with the app's status -1 and msg. */
+    private static void refuse(String path, String msg) {
+        StubServer.post("admin/fault", "{\"path\":\"" + path + "\",\"code\":200,\"status\":-1,\"msg\":\"" + msg + "\"}");
     }
 
     /** Order n: the starter km north of the courier, the receiver east of it; fetch deadline n × 10 min after base. */

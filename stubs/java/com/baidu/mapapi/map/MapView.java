@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map view, which no registry serves: an empty view that layouts can
-// hold, owning one BaiduMap.
+// hold, owning one BaiduMap; onDestroy clears it.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -15,5 +15,9 @@ public class MapView extends View {
 
     public BaiduMap getMap() {
         return map;
+    }
+
+    public void onDestroy() {
+        map.clear();
     }
 }

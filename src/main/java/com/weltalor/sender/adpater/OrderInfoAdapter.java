@@ -67,7 +67,7 @@ public class OrderInfoAdapter extends BaseAdapter {
         double distanceOfKilometer = list.get(i).getDistance()/1000.0;
         // The value is rounded half-up to two places, then doubleValue drops trailing zeros. 1.234
         // shows "1.23公里", and 2000 metres shows "2.0公里".
-        distance.setText(String.valueOf(new BigDecimal(distanceOfKilometer).setScale(2, RoundingMode.HALF_UP).doubleValue())+"公里");
+        distance.setText(String.valueOf(BigDecimal.valueOf(distanceOfKilometer).setScale(2, RoundingMode.HALF_UP).doubleValue())+"公里");
 
         return convertView;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu route search, which no registry serves: a remote service, so this one
 // answers a biking search with a single straight route from start to end, handed to the
-// listener later on the main looper as the real search answers asynchronously.
+// listener later on the main looper as the real search answers asynchronously; destroy drops
+// the listener and the answers not yet handed over.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -38,5 +39,10 @@ public class RoutePlanSearch {
         final BikingRouteResult result = new BikingRouteResult(Collections.singletonList(line));
         handler.post(() -> target.onGetBikingRouteResult(result));
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -82,9 +82,8 @@ public class OrderDetailsUtils {
      */
     private static String calcDistance(double m) {
         double km = m / 1000.0;
-        // BigDecimal(double) keeps the exact binary value, so an input shown as 1005 m can come
-        // out as "1.0公里" rather than 1.01.
-        BigDecimal bc = new BigDecimal(km);
+        // valueOf rounds the decimal that the double prints, so 1005 m comes out as "1.01公里".
+        BigDecimal bc = BigDecimal.valueOf(km);
         double scale = bc.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return String.valueOf(scale) + "公里";
     }
