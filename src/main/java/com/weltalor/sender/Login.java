@@ -150,6 +150,7 @@ public class Login extends AppCompatActivity {
             public void onFailure(Call<LoginResult> call, Throwable t) {
                 dialog.close();
                 System.out.println(t.getLocalizedMessage() + "---" + t.getMessage());
+                toastInfo("请检查网络连接");
             }
         });
     }

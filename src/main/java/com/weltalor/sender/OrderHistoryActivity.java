@@ -41,7 +41,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
 
     /**
      * Static, so every instance of this screen shares it. initData resets it to 0 and loadMore
-     * advances it before each request.
+     * advances it before each request and takes it back when that page fails.
      */
     private static int pageIndex = 0;
     @BindView(R.id.historyBackButton)
@@ -163,9 +163,14 @@ public class OrderHistoryActivity extends AppCompatActivity {
                         cards.setLoadCompleted();
                     } else {
                         ToastUtils.toastInfo(response.body().getMsg(), OrderHistoryActivity.this);
+                        pageIndex--;
+                        cards.setLoadCompleted();
                     }
                 } else if (response.code() == 401) {
                     OauthUtil.clear(OrderHistoryActivity.this);
+                } else {
+                    pageIndex--;
+                    cards.setLoadCompleted();
                 }
             }
 
@@ -173,6 +178,8 @@ public class OrderHistoryActivity extends AppCompatActivity {
             public void onFailure(Call<HistoryTaskResult> call, Throwable t) {
                 dialog.close();
                 ToastUtils.toastInfo("请检查网络连接", OrderHistoryActivity.this);
+                pageIndex--;
+                cards.setLoadCompleted();
             }
         });
     }

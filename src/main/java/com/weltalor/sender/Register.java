@@ -88,14 +88,14 @@ public class Register extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
                         dialog.close();
-                        // Success needs both HTTP 200 and a body status of 1; anything else shows
-                        // the server's message.
+                        // Success needs both HTTP 200 and a body status of 1; any other reply with
+                        // a body shows the server's message.
                         if(response.code()==200 && response.body().getStatus()==1){
                             ToastUtils.toastInfo("验证码已发送，有效期为150秒", Register.this);
                             // Hiding the button stops repeat SMS requests; nothing in this class
                             // shows it again.
                             getSms.setVisibility(View.GONE);
-                        }else {
+                        }else if(response.body() != null){
                             ToastUtils.toastInfo(response.body().getMsg(), Register.this);
                         }
                     }
@@ -131,7 +131,7 @@ public class Register extends AppCompatActivity {
                             // Finishing here keeps Back on the login screen from returning to
                             // registration.
                             finish();
-                        }else {
+                        }else if(response.body() != null){
                             ToastUtils.toastInfo(response.body().getMsg(), Register.this);
                         }
                     }
@@ -157,7 +157,7 @@ public class Register extends AppCompatActivity {
         boolean isValid = false;
         String password1 = password.getText().toString().trim();
         String password2 = passwordConfirm.getText().toString().trim();
-        if ( phonenumber.getText().toString().length()!=11 ){
+        if ( phonenumber.getText().toString().trim().length()!=11 ){
             ToastUtils.toastInfo("请输入正确的手机号", this);
         }
         else if ( !password1.equals(password2) ){

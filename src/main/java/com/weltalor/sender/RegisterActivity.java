@@ -169,9 +169,8 @@ public class RegisterActivity extends AppCompatActivity {
     private boolean checkRegisterData(){
         String password1 = password.getText().toString().trim();
         String password2 = passwordConfirm.getText().toString().trim();
-        // Phone length is counted on the untrimmed text here, while the trimmed text is what gets
-        // sent.
-        if(phonenumber.getText().toString().length() != 11){
+        // Phone length is counted on the trimmed text, which is what gets sent.
+        if(phonenumber.getText().toString().trim().length() != 11){
             ToastUtils.toastInfo("请输入正确的手机号", RegisterActivity.this);
             return false;
         } else if (!password1.equals(password2)) {

@@ -155,8 +155,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
     private boolean checkRegisterData(){
         String password1 = password.getText().toString().trim();
         String password2 = passwordConfirm.getText().toString().trim();
-        // Length is counted before trimming, while the request sends the trimmed phone.
-        if(phonenumber.getText().toString().length() != 11){
+        // Length is counted on the trimmed phone, which is what the request sends.
+        if(phonenumber.getText().toString().trim().length() != 11){
             ToastUtils.toastInfo("请输入正确的手机号", ResetPasswordActivity.this);
             return false;
         } else if (!password1.equals(password2)) {

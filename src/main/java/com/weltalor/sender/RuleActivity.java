@@ -103,15 +103,18 @@ public class RuleActivity extends AppCompatActivity {
             public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
                 dialog.close();
                 // Status 1 means the application was accepted, -1 means the sender already
-                // qualifies, and any other outcome shows the server's msg text.
+                // qualifies, any other status shows the server's msg text, and an HTTP error fails.
                 if (response.code()==200 && response.body().getStatus()==1) {
                 ToastUtils.toastInfo("操作成功!请等待系统审核",RuleActivity.this);
                     onResume();
                 } else if (response.code()==200 && response.body().getStatus()==-1){
                     ToastUtils.toastInfo("您已获得奖励资格",RuleActivity.this);
                 }
-                else {
+                else if (response.code()==200) {
                     ToastUtils.toastInfo(response.body().getMsg(),RuleActivity.this);
+                }
+                else {
+                    ToastUtils.toastInfo("操作失败",RuleActivity.this);
                 }
             }
             @Override

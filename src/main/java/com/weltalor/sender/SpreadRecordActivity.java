@@ -108,8 +108,9 @@ public class SpreadRecordActivity extends AppCompatActivity {
     
     
     /**
-     * The page is incremented before the request, so the first extra page asked for is 1. For
-     * example, after page 0 (rows 0–9) the next call fetches rows 10–19.
+     * The page is incremented before the request, so the first extra page asked for is 1, and
+     * taken back if that page fails. For example, after page 0 (rows 0–9) the next call fetches
+     * rows 10–19.
      */
     private void loadMore() {
         pageIndex++;
@@ -127,15 +128,22 @@ public class SpreadRecordActivity extends AppCompatActivity {
                         listView.setLoadCompleted();
                     } else {
                         ToastUtils.toastInfo(response.body().getMsg(), SpreadRecordActivity.this);
+                        pageIndex--;
+                        listView.setLoadCompleted();
                     }
                 } else if (response.code() == 401) {
                     OauthUtil.clear(SpreadRecordActivity.this);
+                } else {
+                    pageIndex--;
+                    listView.setLoadCompleted();
                 }
             }
             
             @Override
             public void onFailure(Call<CustomerSpreadResult> call, Throwable t) {
                 ToastUtils.toastInfo("网络连接失败，请检查网络连接或重新打开本页面", SpreadRecordActivity.this);
+                pageIndex--;
+                listView.setLoadCompleted();
             }
         });
     }
@@ -163,7 +171,7 @@ public class SpreadRecordActivity extends AppCompatActivity {
                 
                 @Override
                 public void onFailure(Call<SenderSpreadResult> call, Throwable t) {
-                
+                    ToastUtils.toastInfo("网络连接失败，请检查网络连接或重新打开本页面", SpreadRecordActivity.this);
                 }
             });
             // The selected tab turns blue, rgb(100, 149, 237), and the other white. The colours
@@ -200,12 +208,17 @@ public class SpreadRecordActivity extends AppCompatActivity {
                     adapter2.getList().addAll(list);
                     adapter2.notifyDataSetChanged();
                     listView.setLoadCompleted();
+                } else {
+                    pageIndex--;
+                    listView.setLoadCompleted();
                 }
             }
             
             @Override
             public void onFailure(Call<SenderSpreadResult> call, Throwable t) {
-            
+                ToastUtils.toastInfo("网络连接失败，请检查网络连接或重新打开本页面", SpreadRecordActivity.this);
+                pageIndex--;
+                listView.setLoadCompleted();
             }
         });
     }

@@ -88,14 +88,17 @@ public class SpreadWithdrawActivity extends AppCompatActivity {
                     balanceAmount = new BigDecimal(balance.getText().toString());
                 }else if(response.code() == 401){
                     OauthUtil.clear(SpreadWithdrawActivity.this);
-                }else{
+                }else if(response.code() == 200){
                     ToastUtils.toastInfo(response.body().getMsg(), SpreadWithdrawActivity.this);
+                }else{
+                    ToastUtils.toastInfo("操作失败", SpreadWithdrawActivity.this);
                 }
             }
 
             @Override
             public void onFailure(Call<SpreadBalanceResult> call, Throwable t) {
                 loadingDialog.close();
+                ToastUtils.toastInfo("操作失败", SpreadWithdrawActivity.this);
             }
         });
     }
@@ -195,8 +198,10 @@ public class SpreadWithdrawActivity extends AppCompatActivity {
                             SpreadWithdrawActivity.this.onBackPressed();
                         }else if(response.code() == 401){
                             OauthUtil.clear(SpreadWithdrawActivity.this);
-                        }else{
+                        }else if(response.code() == 200){
                             ToastUtils.toastInfo(response.body().getMsg(), SpreadWithdrawActivity.this);
+                        }else{
+                            ToastUtils.toastInfo("操作失败", SpreadWithdrawActivity.this);
                         }
                     }
 

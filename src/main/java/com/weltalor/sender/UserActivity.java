@@ -120,9 +120,8 @@ public class UserActivity extends AppCompatActivity {
                         if (response.code() == 200) {
                             if (response.body().getStatus() == 1) {
                                 ToastUtils.toastInfo("修改成功", UserActivity.this);
-                                // Calls onResume to refetch the profile, so the new vehicle is
-                                // displayed.
-                                onResume();
+                                // Refetches the profile, so the new vehicle is displayed.
+                                initData();
                             } else {
                                 ToastUtils.toastInfo(response.body().getMsg(), UserActivity.this);
                             }
@@ -145,8 +144,7 @@ public class UserActivity extends AppCompatActivity {
     }
 
     /**
-     * Refetches the profile every time the screen comes to the front, including after a vehicle
-     * update.
+     * Refetches the profile every time the screen comes to the front.
      */
     @Override
     protected void onResume() {

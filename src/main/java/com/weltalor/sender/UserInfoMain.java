@@ -219,6 +219,9 @@ public class UserInfoMain extends Fragment {
             @Override
             public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
                 dialog.close();
+                // The tab may have been left meanwhile; a detached fragment can neither toast nor
+                // start a screen.
+                if (!isAdded()) return;
                 // Only HTTP 200 is parsed. 401 hands cleanup to OauthUtil, and any other code just
                 // closes the dialog without a message.
                 if(response.code()==200){
@@ -284,6 +287,7 @@ public class UserInfoMain extends Fragment {
             @Override
             public void onFailure(Call<GenericResult> call, Throwable t) {
                 dialog.close();
+                if (!isAdded()) return;
                 ToastUtils.toastInfo("请检查网络连接", getContext());
             }
         });
@@ -298,6 +302,7 @@ public class UserInfoMain extends Fragment {
             @Override
             public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
                 dialog.close();
+                if (!isAdded()) return;
                 if(response.code()==200){
                     if(response.body().getStatus() == 1){
                         int result = 0;
@@ -355,6 +360,7 @@ public class UserInfoMain extends Fragment {
             @Override
             public void onFailure(Call<GenericResult> call, Throwable t) {
                 dialog.close();
+                if (!isAdded()) return;
                 ToastUtils.toastInfo("请检查网络连接", getContext());
             }
         });

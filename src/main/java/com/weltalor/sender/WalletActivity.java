@@ -111,6 +111,7 @@ public class WalletActivity extends AppCompatActivity {
      */
     private void initData(){
         LoadingDialog dialog = new LoadingDialog(this, "加载中...");
+        dialog.show();
         SharedPreferences oauthToken = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
         YpsApi.api.getBalance(SPUtils.senderId(oauthToken), SPUtils.accessToken(oauthToken)).enqueue(new Callback<FinanceResult>() {
             @Override

@@ -39,7 +39,7 @@ public class WalletDetailActivity extends AppCompatActivity {
     WalletDetailAdapter adapter;
     /**
      * This is static, so all instances of this activity share it. onCreate resets it to 0, and
-     * loadMore increments it before each request.
+     * loadMore increments it before each request and takes it back when that page fails.
      */
     private static int pageIndex;
 
@@ -109,19 +109,27 @@ public class WalletDetailActivity extends AppCompatActivity {
                         List<FinanceDTO> finances= response.body().getData();
                         adapter.getList().addAll(finances);
                         adapter.notifyDataSetChanged();
-                        // setLoadCompleted is called only after records have been appended.
+                        // setLoadCompleted is called after records have been appended, or after
+                        // a failed page has been taken back.
                         cards.setLoadCompleted();
                     }else{
                         ToastUtils.toastInfo(response.body().getMsg(),WalletDetailActivity.this);
+                        pageIndex--;
+                        cards.setLoadCompleted();
                     }
                 } else if(response.code() == 401){
                     OauthUtil.clear(WalletDetailActivity.this);
+                } else {
+                    pageIndex--;
+                    cards.setLoadCompleted();
                 }
             }
 
             @Override
             public void onFailure(Call<FinanceRecordResult> call, Throwable t) {
                 ToastUtils.toastInfo("请检查网络连接",WalletDetailActivity.this);
+                pageIndex--;
+                cards.setLoadCompleted();
             }
         });
     }

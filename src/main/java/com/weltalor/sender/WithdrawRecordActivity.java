@@ -40,7 +40,7 @@ public class WithdrawRecordActivity extends AppCompatActivity {
 
     /**
      * This is static, so every instance shares it. onCreate resets it to 0, and loadMore
-     * increments it before each request.
+     * increments it before each request and takes it back when that page fails.
      */
     private static int pageIndex;
     WithdrawRecordAdapter adapter = null;
@@ -120,19 +120,27 @@ public class WithdrawRecordActivity extends AppCompatActivity {
                         List<WithdrawRecord> withdrawRecords= response.body().getData();
                         adapter.getList().addAll(withdrawRecords);
                         adapter.notifyDataSetChanged();
-                        // setLoadCompleted is called only after records have been appended.
+                        // setLoadCompleted is called after records have been appended, or after
+                        // a failed page has been taken back.
                         listView.setLoadCompleted();
                     }else{
                         ToastUtils.toastInfo(response.body().getMsg(),WithdrawRecordActivity.this);
+                        pageIndex--;
+                        listView.setLoadCompleted();
                     }
                 } else if(response.code() == 401){
                     OauthUtil.clear(WithdrawRecordActivity.this);
+                } else {
+                    pageIndex--;
+                    listView.setLoadCompleted();
                 }
             }
 
             @Override
             public void onFailure(Call<WithdrawRecordResult> call, Throwable t) {
                 ToastUtils.toastInfo("请检查网络连接",WithdrawRecordActivity.this);
+                pageIndex--;
+                listView.setLoadCompleted();
             }
         });
     }

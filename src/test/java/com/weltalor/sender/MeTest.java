@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -190,6 +191,25 @@ public class MeTest extends AppTest {
         rule.apply.performClick();
         pick(dialog("请选择所属代理商"), 0);
         toast("您已获得奖励资格");
+
+        fault("senderRewards$", 500);
+        rule.apply.performClick();
+        pick(dialog("请选择所属代理商"), 0);
+        toast("操作失败");
+    }
+
+    /** The verify check answers after the user has left the "me" tab: nothing opens, nothing breaks. */
+    @Test
+    public void aVerifyCheckAnsweredAfterLeavingTheTabOpensNothing() throws IOException {
+        Index index = loggedIn();
+        meTab(index).toCertification.performClick();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        index.switchContent(index.messageFragment); // what the message tab does, before any answer
+        index.getSupportFragmentManager().executePendingTransactions();
+        waitUntil("the answer", () -> !asked.isShowing());
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            assertFalse(String.valueOf(next.getComponent()).endsWith("CertificationActivity}"));
+        }
     }
 
     @Test
@@ -248,5 +268,25 @@ public class MeTest extends AppTest {
         assertEquals("取件中", text(row, R.id.orderHistoryItem_status));
         assertNotNull(((ImageView) row.findViewById(R.id.orderHistoryCards_icon)).getDrawable());
         assertTrue(text(row, R.id.orderHistoryItem_orderId).length() > 0);
+    }
+
+    /** A next page that fails, by an error reply or no answer, is asked for again on the next scroll. */
+    @Test
+    public void orderHistoryAsksAgainForAFailedPage() throws IOException {
+        String phone = newAccount();
+        receivedTask(phone);
+        meTab(login(phone)).toHistoryOrders.performClick();
+        OrderHistoryActivity history = open(OrderHistoryActivity.class, nextStarted(OrderHistoryActivity.class));
+        waitUntil("the task", () -> history.cards.getCount() == 1);
+        String path = "api/sender/" + sender(phone).get("senderId").getAsString() + "/historytask/tasks";
+        fault(path, 500);
+        scrollToEnd(history.cards);
+        Dialog asked = ShadowDialog.getLatestDialog();
+        waitUntil("the failed page", () -> !asked.isShowing());
+        StubServer.post("admin/fault", "{\"path\":\"" + path + "\",\"code\":0,\"times\":6}"); // OkHttp retries on each pooled connection
+        scrollToEnd(history.cards);
+        toast("请检查网络连接");
+        scrollToEnd(history.cards);
+        assertTrue("asked again", ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.weltalor.sender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.weltalor.sender.view.LoadMoreListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -102,5 +104,30 @@ public class SpreadTest extends AppTest {
         JsonObject sent = sender(phone).getAsJsonArray("spreadDraws").get(0).getAsJsonObject();
         assertEquals("10.00", sent.get("amount").getAsString());
         assertEquals("工商银行,卡号:6222020202020202", sent.get("drawInfo").getAsString());
+    }
+
+    /** Server errors on the referral balance and on the withdrawal show a failure; the screen stays. */
+    @Test
+    public void merchantWithdrawServerErrorsShowAFailure() throws IOException {
+        String phone = newAccount();
+        setState(phone, "\"merchant\":true,\"spreadCustomer\":{\"customerPhonenumber\":\"13800000001\","
+                + "\"customerOrderRewardTotal\":\"4.00\"}");
+        QRCodeActivity qr = merchantScreen(phone);
+        fault("businessman/account$", 500);
+        qr.withdraw.performClick();
+        open(SpreadWithdrawActivity.class, nextStarted(SpreadWithdrawActivity.class));
+        toast("操作失败");
+
+        ShadowToast.reset();
+        qr.withdraw.performClick();
+        SpreadWithdrawActivity draw = open(SpreadWithdrawActivity.class, nextStarted(SpreadWithdrawActivity.class));
+        waitUntil("the balance", () -> "4.00".equals(draw.balance.getText().toString()));
+        draw.bankName.setText("工商银行");
+        draw.bankCard.setText("6222020202020202");
+        draw.withdrawMoney.setText("1");
+        fault("businessman/account/draws$", 500);
+        draw.submit.performClick();
+        toast("操作失败");
+        assertFalse(draw.isFinishing());
     }
 }
