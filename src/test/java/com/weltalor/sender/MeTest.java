@@ -283,7 +283,7 @@ public class MeTest extends AppTest {
         scrollToEnd(history.cards);
         Dialog asked = ShadowDialog.getLatestDialog();
         waitUntil("the failed page", () -> !asked.isShowing());
-        StubServer.post("admin/fault", "{\"path\":\"" + path + "\",\"code\":0,\"times\":6}"); // OkHttp retries on each pooled connection
+        fault(path, 0);
         scrollToEnd(history.cards);
         toast("请检查网络连接");
         scrollToEnd(history.cards);
