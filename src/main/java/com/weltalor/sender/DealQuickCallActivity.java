@@ -128,6 +128,7 @@ public class DealQuickCallActivity extends AppCompatActivity {
                                OauthUtil.clear(DealQuickCallActivity.this);
                                return ;
                             }
+                            ToastUtils.toastInfo("操作失败，请重试", DealQuickCallActivity.this);
                         }
 
                         @Override
@@ -160,6 +161,7 @@ public class DealQuickCallActivity extends AppCompatActivity {
                                 OauthUtil.clear(DealQuickCallActivity.this);
                                 return ;
                             }
+                            ToastUtils.toastInfo("操作失败，请重试", DealQuickCallActivity.this);
                         }
 
                         @Override

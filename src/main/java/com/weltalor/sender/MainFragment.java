@@ -135,7 +135,7 @@ public class MainFragment extends Fragment {
 
     /**
      * Posted by showTaskPushInfo to close an unanswered push panel after 85 s. It is cancelled in
-     * clearPushInfo.
+     * clearPushInfo and onDestroy.
      */
     private Runnable hideRunnable = new Runnable() {
         @Override
@@ -212,6 +212,7 @@ public class MainFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(hideRunnable);
     }
 
     /**
@@ -341,11 +342,11 @@ public class MainFragment extends Fragment {
             public void onFailure(Call<GenericResult> call, Throwable t) {
                 dialog.close();
                 ToastUtils.toastInfo("网络连接失败",context);
-                workButton.setChecked(false);
-                workStatus.setText("获取当前状态失败");
                 // Treating a failed lookup as offline makes the next toggle on send beReady, and
                 // makes unchecking send nothing.
                 workingStatus = "OFF_LINE";
+                workButton.setChecked(false);
+                workStatus.setText("获取当前状态失败");
             }
         });
     }
@@ -383,7 +384,7 @@ public class MainFragment extends Fragment {
                             workStatus.setText("");
                         }
                     } else {
-                        ToastUtils.toastInfo(response.body().getMsg(), context);
+                        ToastUtils.toastInfo("网络连接失败", context);
                         workButton.setChecked(false);
                         workStatus.setText("");
                     }
@@ -407,8 +408,8 @@ public class MainFragment extends Fragment {
      * 休息
      */
     private void beResting(){
-        // Outside READY there is nothing to stop, so no request is made and the label is left
-        // unchanged.
+        // Outside READY there is nothing to stop, so no request is made, the label is left
+        // unchanged and the switch is turned off.
         if(workingStatus.equals("READY")){
             LoadingDialog dialog = new LoadingDialog(context,"请稍候");
             dialog.show();
@@ -430,7 +431,7 @@ public class MainFragment extends Fragment {
                         }
                     }else {
                         workStatus.setText("");
-                        ToastUtils.toastInfo(response.body().getMsg(),context);
+                        ToastUtils.toastInfo("网络连接失败",context);
                     }
                 }
 
@@ -441,6 +442,8 @@ public class MainFragment extends Fragment {
                     ToastUtils.toastInfo("网络连接失败",context);
                 }
             });
+        }else{
+            workButton.setChecked(false);
         }
     }
 

@@ -49,6 +49,7 @@ public class QuickCallActivity extends AppCompatActivity {
     BootstrapButton reject;
     // 呼叫消息
     QuickCallSE quickCall;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,9 +65,9 @@ public class QuickCallActivity extends AppCompatActivity {
         bindEvents();
 
         // 90秒后自动关闭
-        Handler handler = new Handler();
-        // The runnable is never removed, so it still fires after accept or reject has already
-        // finished the activity.
+        handler = new Handler();
+        // The runnable is removed in onDestroy, so it does not fire after accept or reject has
+        // already finished the activity.
         Runnable runnable = () -> finish();
         handler.postDelayed(runnable, 90000);
     }
@@ -167,6 +168,12 @@ public class QuickCallActivity extends AppCompatActivity {
                 ToastUtils.toastInfo("操作失败，请重试", QuickCallActivity.this);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -122,8 +122,8 @@ public class QuickCallListActivity extends AppCompatActivity {
     }
 
     private void loadMore() {
-        // Increased before the request and never rolled back. After a failure, the next load-more
-        // asks for the page after the failed one.
+        // Increased before the request and rolled back on a failure, so the next load-more asks
+        // for the failed page again.
         ++pageIndex;
         SharedPreferences sharedPreferences = this.getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
         YpsApi.api.getAllCalls(SPUtils.senderId(sharedPreferences),
@@ -136,14 +136,17 @@ public class QuickCallListActivity extends AppCompatActivity {
                     // replacing the list.
                     adapter.getList().addAll(dataList);
                     adapter.notifyDataSetChanged();
-                    // Only a successful page clears the loading state. A failure or non-success
-                    // status leaves it as it was.
+                    listView.setLoadCompleted();
+                } else {
+                    --pageIndex;
                     listView.setLoadCompleted();
                 }
             }
 
             @Override
             public void onFailure(Call<QuickCallResult> call, Throwable t) {
+                --pageIndex;
+                listView.setLoadCompleted();
                 ToastUtils.toastInfo("加载失败", QuickCallListActivity.this);
             }
         });

@@ -69,8 +69,8 @@ public class RouteActivity extends AppCompatActivity {
     private AddressDTO endPoi;
 
     /**
-     * Empty means no time was picked, and publish then uses the current time. Otherwise it holds
-     * the yyyyMMddHHmmss string built by the time picker.
+     * Empty means no valid time was picked, and publish then uses the current time. Otherwise it
+     * holds the yyyyMMddHHmmss string built by the time picker.
      */
     String timeStr = "";
 
@@ -104,11 +104,13 @@ public class RouteActivity extends AppCompatActivity {
                 Calendar c = Calendar.getInstance();
 
                 // Only times later today are accepted. An earlier hour, or an earlier minute
-                // within the current hour, resets the label and leaves timeStr as it was.
+                // within the current hour, resets the label and timeStr to the current time.
                 if(c.get(Calendar.HOUR_OF_DAY) > hourOfDay) {
+                    timeStr = "";
                     time.setText("立即");
                     ToastUtils.toastInfo("请选择正确的时间！", RouteActivity.this);
                 } else if(c.get(Calendar.HOUR_OF_DAY) == hourOfDay && c.get(Calendar.MINUTE) > minute) {
+                    timeStr = "";
                     time.setText("立即");
                     ToastUtils.toastInfo("请选择正确的时间！", RouteActivity.this);
                 } else {
@@ -244,13 +246,18 @@ public class RouteActivity extends AppCompatActivity {
                             ToastUtils.toastInfo("操作失败，请确认是否有未完成的配送任务或关闭听单开关", RouteActivity.this);
                         }
                     } else if(response.code() == 401) {
+                        dialog.close();
                         OauthUtil.clear(RouteActivity.this);
+                    } else {
+                        dialog.close();
+                        ToastUtils.toastInfo("发布失败，请重试", RouteActivity.this);
                     }
 
                 }
                 @Override
                 public void onFailure(Call<GenericResult> call, Throwable t) {
                     dialog.close();
+                    ToastUtils.toastInfo("发布失败，请重试", RouteActivity.this);
                 }
             });
 

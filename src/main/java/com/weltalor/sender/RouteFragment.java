@@ -304,7 +304,7 @@ public class RouteFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Call<RoutineResult> call, Throwable t) {
-
+                                        ToastUtils.toastInfo("请检查网络连接", getContext());
                                     }
                                 }
                         );

@@ -62,6 +62,7 @@ public class TaskActivity extends AppCompatActivity {
      */
     private PushTaskDTO taskInfo;
     private Call<GenericResult> call;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +74,9 @@ public class TaskActivity extends AppCompatActivity {
         bindEvents();
         initData();
         // The Handler is created on the main thread, so finish runs on the UI thread.
-        Handler handler = new Handler();
-        // 90_000 ms is 90 seconds. The offer closes then whether or not the sender answered.
+        handler = new Handler();
+        // 90_000 ms is 90 seconds. The offer closes then whether or not the sender answered; an
+        // answer that closes it first removes the timer in onDestroy.
         handler.postDelayed(this::finish, 90_000);
     }
 
@@ -231,6 +233,12 @@ public class TaskActivity extends AppCompatActivity {
                 TaskActivity.this.finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -116,6 +116,20 @@ public class QuickCallTest extends AppTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void aFailedPageLoadsOnTheNextScroll() throws IOException {
+        loggedInWithSocket();
+        accepted(6);
+        QuickCallListActivity screen = openList();
+        waitUntil("the first page", () -> rows(screen) == 5);
+        noAnswer("quickcall/all");
+        scrollToEnd(screen.listView);
+        toast("加载失败");
+        answered("quickcall/all");
+        scrollToEnd(screen.listView);
+        waitUntil("the next page", () -> rows(screen) == 6);
+    }
+
     /** Opens the deal screen from row i of the list; the call's id in dealId. */
     private DealQuickCallActivity openDeal(QuickCallListActivity screen, int i) {
         dealId = ((QuickCallView) screen.listView.getAdapter().getItem(i)).getQuickcallId();

@@ -229,6 +229,46 @@ public class RouteTest extends AppTest {
     }
 
     @Test
+    public void aLaterEarlierTimeMeansNowToo() throws Exception {
+        String phone = newAccount();
+        login(phone);
+        RouteActivity route = open(RouteActivity.class);
+        choose(route, route.start, "合肥南站");
+        choose(route, route.end, "安徽大学");
+        route.direct.performClick();
+        pickTime(route, 14, 5);
+        pickTime(route, 10, 30);
+        assertEquals("立即", route.time.getText().toString());
+
+        long before = System.currentTimeMillis();
+        route.submit.performClick();
+        waitUntil("route published", route::isFinishing);
+        long due = sender(phone).getAsJsonArray("routines").get(0).getAsJsonObject().get("dueTime").getAsLong();
+        assertTrue(due >= before && due <= System.currentTimeMillis());
+    }
+
+    @Test
+    public void aFailedRestingCallIsShownAndLeavesTheScreenUsable() throws Exception {
+        login(newAccount());
+        RouteActivity route = open(RouteActivity.class);
+        choose(route, route.start, "合肥南站");
+        choose(route, route.end, "安徽大学");
+        route.direct.performClick();
+        noAnswer("status/resting");
+        route.submit.performClick();
+        toast("发布失败，请重试");
+        answered("status/resting");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        fault("status/resting$", 500);
+        ShadowToast.reset();
+        route.submit.performClick();
+        toast("发布失败，请重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(route.isFinishing());
+    }
+
+    @Test
     public void aRefusedRestingCallLeavesTheScreenUsable() throws Exception {
         String phone = newAccount();
         acceptedTask(login(phone), phone);

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,10 +30,15 @@ import com.weltalor.sender.util.YpsApi;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -113,6 +123,61 @@ public class WorkLoopTest extends AppTest {
         main.workButton.performClick();
         waitUntil("listening", () -> main.workStatus.getText().toString().equals("当前状态：正在听单"));
         assertEquals("READY", status());
+    }
+
+    @Test
+    public void errorRepliesToTheDutySwitchShowAMessage() throws IOException {
+        MainFragment main = onDuty();
+        tab(index, R.id.meNav);
+        tab(index, R.id.mainNav);
+        waitUntil("the switch to show READY", () -> main.workButton.isChecked());
+        fault("status/resting$", 500);
+        ShadowToast.reset();
+        main.workButton.performClick();
+        toast("网络连接失败");
+        assertEquals("READY", status());
+
+        main.workButton.performClick();
+        assertTrue(main.workButton.isChecked());
+        main.workButton.performClick();
+        waitUntil("resting", () -> main.workStatus.getText().toString().equals("当前状态：休息中"));
+        fault("status/ready$", 500);
+        ShadowToast.reset();
+        main.workButton.performClick();
+        toast("网络连接失败");
+        assertFalse(main.workButton.isChecked());
+        assertEquals("RESTING", status());
+    }
+
+    @Test
+    public void refusingTheLocationPermissionTurnsTheSwitchOff() throws IOException {
+        MainFragment main = onDuty();
+        tab(index, R.id.meNav);
+        tab(index, R.id.mainNav);
+        waitUntil("the switch to show READY", () -> main.workButton.isChecked());
+        main.workButton.performClick();
+        waitUntil("resting", () -> main.workStatus.getText().toString().equals("当前状态：休息中"));
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        main.workButton.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(index).getLastRequestedPermission();
+        index.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertFalse(main.workButton.isChecked());
+        assertEquals("RESTING", status());
+    }
+
+    @Test
+    public void aClosedMainTabDoesNotActWhenThePanelsTimeEnds() throws IOException {
+        MainFragment main = onDuty();
+        post("admin/task", "");
+        waitUntil("the push panel", () -> main.getTaskPush().getVisibility() == View.VISIBLE);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(index);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(index);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(index);
+        Dialog last = ShadowDialog.getLatestDialog();
+        later(85);
+        assertSame(last, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -278,6 +343,24 @@ public class WorkLoopTest extends AppTest {
         waitUntil("the new order sound", () -> played(R.raw.neworder));
         PushManager.getInstance().deliver(app(), "{\"payload\":{\"type\":3}}".getBytes(StandardCharsets.UTF_8));
         waitUntil("the timeout sound", () -> played(R.raw.timeout));
+    }
+
+    @Test
+    public void pushSoundsAreReleasedOncePlayed() {
+        PushManager.getInstance().deliver(app(), "{\"payload\":{\"type\":2}}".getBytes(StandardCharsets.UTF_8));
+        waitUntil("the new order sound", () -> played(R.raw.neworder));
+        later(2);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void versionCheckRunsWithoutExternalStorage() throws IOException {
+        File notAFolder = File.createTempFile("storage", null);
+        notAFolder.deleteOnExit();
+        ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath().resolve("sdcard"));
+        StubServer.post("admin/state", "{\"latestVersion\":\"999.0.0\",\"forceUpdate\":false}");
+        onDuty();
+        toast("软件有可用更新，可在个人中心点击版本更新进行下载");
     }
 
     @Test

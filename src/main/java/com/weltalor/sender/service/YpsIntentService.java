@@ -39,11 +39,13 @@ public class YpsIntentService extends GTIntentService {
             if (payload.getType() == 2) {
                 new Thread(() -> {
                     MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.neworder);
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 }).start();
             } else if (payload.getType() == 3) {
                 new Thread(() -> {
                     MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.timeout);
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 }).start();
             }

@@ -22,9 +22,11 @@ public class CacheUtils {
     }
     public static void clearApk(Context context) {
         File file = new File(Environment.getExternalStorageDirectory(),"AllenVersionPath");
-        // The folder is created if missing, so listFiles lists an existing directory.
+        // The folder is created if missing. Without external storage or its permission it can't
+        // be, listFiles gives null and there is nothing to delete.
         if (!file.exists()) file.mkdirs();
         File[] files = file.listFiles();
+        if (files == null) return;
         for (File file2 : files) {
             file2.delete();
         }

@@ -283,6 +283,7 @@ public class WSManager {
                 if (payload.getType() == 1) {
                     new Thread(() -> {
                         MediaPlayer player = MediaPlayer.create(application, R.raw.receive);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
                     // The same text is parsed again into the typed wrapper to reach "object".
@@ -294,6 +295,7 @@ public class WSManager {
                 else if (payload.getType() == 2) {
                     new Thread(() -> {
                         MediaPlayer player = MediaPlayer.create(application, R.raw.neworder);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
                     application.getCallBack().showData(2, null);
@@ -302,6 +304,7 @@ public class WSManager {
                 else if (payload.getType() == 3) {
                     new Thread(() -> {
                         MediaPlayer player = MediaPlayer.create(application, R.raw.timeout);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
                 }
@@ -309,6 +312,7 @@ public class WSManager {
                 else if (payload.getType() == 4) {
                     new Thread(() -> {
                         MediaPlayer player = MediaPlayer.create(application, R.raw.receive);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
                 }
@@ -316,6 +320,7 @@ public class WSManager {
                 else if (payload.getType() == 5) {
                     new Thread(() -> {
                         MediaPlayer player = MediaPlayer.create(application, R.raw.receive);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
                     try {
@@ -336,6 +341,7 @@ public class WSManager {
                 else if (payload.getType() == 7) {
                     new Thread(() -> {
                         MediaPlayer player = MediaPlayer.create(application, R.raw.receive);
+                        player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
                     try {
@@ -429,6 +435,11 @@ public class WSManager {
         public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             Log.i(TAG, "连接断开");
+            // The heartbeat stops with its link; onConnected starts it again.
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
             setStatus(WsStatus.CONNECT_FAIL);
             reconnect();
         }
