@@ -219,28 +219,6 @@ public abstract class AppTest {
     }
 
     /**
-     * The stand-in closes unanswered the requests whose path holds that text, OkHttp's own tries
-     * over its pooled connections too (their number varies), until answered: the app's onFailure.
-     */
-    protected static void noAnswer(String path) {
-        StubServer.post("admin/fault", "{\"path\":\"" + path + "\",\"code\":0,\"times\":20}");
-    }
-
-    /** Ends noAnswer: the test's own requests to that path use up what is left of it. */
-    protected static void answered(String path) {
-        while (true) {
-            try {
-                StubServer.get(path);
-                return;
-            } catch (IllegalStateException e) {
-                if (!(e.getCause() instanceof IOException)) {
-                    return;
-                }
-            }
-        }
-    }
-
-    /**
      * Before the app logs in (pushed to a logged-in app it would show on the main tab): a task
      * pushed to the sender and received through the app's calls; the task.
      */

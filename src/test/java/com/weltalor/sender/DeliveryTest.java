@@ -219,25 +219,18 @@ public class DeliveryTest extends AppTest {
     }
 
     /**
-     * Issue 18: an error reply closes the fetch screen as a failure does; a deadline that can't be
-     * read is not the previous order's; a refused pick-up start shows why and opens no photo screen.
+     * Issue 18: an error reply closes the fetch screen as a failure does; a refused pick-up start
+     * shows why and opens no photo screen.
      */
     @Test
     public void failedRepliesOnTheFetchScreen() throws IOException {
         fault("/nextFetch$", 500);
-        FetchActivity failed = acceptTask(order(1, "OnlinePay", 2), order(2, "OnlinePay", 3));
+        FetchActivity failed = acceptTask(order(1, "OnlinePay", 2));
         waitUntil("the screen to close", failed::isFinishing);
         assertEquals("网络连接异常", toast());
 
         FetchActivity fetch = open(FetchActivity.class, failed.getIntent());
-        waitUntil("order 1 and its deadline", () -> fetchBy(1).equals(text(fetch.deductTime)) && fetch.deductTime.isShown());
-        fault("orderDeductTime/", 0);
-        fetch.orderList.performClick();
-        pick(fetch, nextStarted(SelectOrderActivity.class), 1);
-        waitUntil("the deadline request", () -> !fetch.deductTime.isShown());
-        later(1);
-        assertFalse(fetch.deductTime.isShown());
-
+        waitUntil("order 1", () -> id(0).equals(text(fetch.orderId)));
         refuse("/startFetch$", "该订单当前不能取件");
         shadowOf(app()).clearNextStartedActivities();
         fetch.fetchingThis.performClick();

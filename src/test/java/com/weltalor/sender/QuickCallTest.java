@@ -122,10 +122,9 @@ public class QuickCallTest extends AppTest {
         accepted(6);
         QuickCallListActivity screen = openList();
         waitUntil("the first page", () -> rows(screen) == 5);
-        noAnswer("quickcall/all");
+        fault("quickcall/all", 0);
         scrollToEnd(screen.listView);
         toast("加载失败");
-        answered("quickcall/all");
         scrollToEnd(screen.listView);
         waitUntil("the next page", () -> rows(screen) == 6);
     }

@@ -254,10 +254,9 @@ public class RouteTest extends AppTest {
         choose(route, route.start, "合肥南站");
         choose(route, route.end, "安徽大学");
         route.direct.performClick();
-        noAnswer("status/resting");
+        fault("status/resting", 0);
         route.submit.performClick();
         toast("发布失败，请重试");
-        answered("status/resting");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         fault("status/resting$", 500);
