@@ -210,26 +210,7 @@ public class RouteTest extends AppTest {
     }
 
     @Test
-    public void anEarlierTimeMeansNow() throws Exception {
-        String phone = newAccount();
-        login(phone);
-        RouteActivity route = open(RouteActivity.class);
-        choose(route, route.start, "合肥南站");
-        choose(route, route.end, "安徽大学");
-        route.direct.performClick();
-        pickTime(route, 10, 30);
-        assertEquals("立即", route.time.getText().toString());
-        assertEquals("请选择正确的时间！", ShadowToast.getTextOfLatestToast());
-
-        long before = System.currentTimeMillis();
-        route.submit.performClick();
-        waitUntil("route published", route::isFinishing);
-        long due = sender(phone).getAsJsonArray("routines").get(0).getAsJsonObject().get("dueTime").getAsLong();
-        assertTrue(due >= before && due <= System.currentTimeMillis());
-    }
-
-    @Test
-    public void aLaterEarlierTimeMeansNowToo() throws Exception {
+    public void anEarlierTimeMeansNowEvenAfterALaterOne() throws Exception {
         String phone = newAccount();
         login(phone);
         RouteActivity route = open(RouteActivity.class);
@@ -239,6 +220,7 @@ public class RouteTest extends AppTest {
         pickTime(route, 14, 5);
         pickTime(route, 10, 30);
         assertEquals("立即", route.time.getText().toString());
+        assertEquals("请选择正确的时间！", ShadowToast.getTextOfLatestToast());
 
         long before = System.currentTimeMillis();
         route.submit.performClick();
