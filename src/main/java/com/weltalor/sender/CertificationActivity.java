@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.weltalor.sender.requestcode.YpsRequestCode;
 import com.weltalor.sender.util.CacheUtils;
 import com.weltalor.sender.util.FileUtils;
 import com.weltalor.sender.util.SPUtils;
@@ -76,13 +77,13 @@ public class CertificationActivity extends AppCompatActivity {
         back.setOnClickListener(view -> onBackPressed());
         // Request codes 30001, 30002 and 30003 map to the ID front, ID back and hand-held photo in
         // onActivityResult.
-        idFront.setOnClickListener(view -> takePhoto(30001));
-        idBack.setOnClickListener(view -> takePhoto(30002));
-        handHold.setOnClickListener(view -> takePhoto(30003));
-        vehicles.setOnCheckedChangeListener((radioGroup, i) -> {
+        idFront.setOnClickListener(view -> takePhoto(YpsRequestCode.IDFRONT_PHOTO));
+        idBack.setOnClickListener(view -> takePhoto(YpsRequestCode.IDBACK_PHOTO));
+        handHold.setOnClickListener(view -> takePhoto(YpsRequestCode.HAND_HOLD_PHOTO));
+        vehicles.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             // Vehicle codes are strings passed unchanged to the upload; an unlisted id keeps the
             // previous value.
-            switch (i) {
+            switch (checkedId) {
                 case R.id.certification_vehicles_electricBike:
                     vehicle = "ELECTRIC_BICYCLE";
                     break;
@@ -92,7 +93,7 @@ public class CertificationActivity extends AppCompatActivity {
                 case R.id.certification_vehicles_truck:
                     vehicle = "TRUCK";
                     break;
-                case R.id.certification_vehicles_:
+                case R.id.certification_vehicles_tricycle:
                     vehicle = "MOBILE_TRICYCLE";
                     break;
                 case R.id.certification_vehicles_car:
@@ -134,7 +135,7 @@ public class CertificationActivity extends AppCompatActivity {
         // Any result other than RESULT_OK, such as a cancelled capture, leaves the current photo
         // and file untouched.
         switch (requestCode) {
-            case 30001:
+            case YpsRequestCode.IDFRONT_PHOTO:
                 if (resultCode == RESULT_OK) {
                     File origin = FileUtils.getCacheDirectory(this, "pictures");
                     File img = new File(origin, "certification30001.jpg");
@@ -178,7 +179,7 @@ public class CertificationActivity extends AppCompatActivity {
                             }).launch();
                 }
                 break;
-            case 30002:
+            case YpsRequestCode.IDBACK_PHOTO:
                 if (resultCode == RESULT_OK) {
                     File origin = FileUtils.getCacheDirectory(this, "pictures");
                     File img = new File(origin, "certification30002.jpg");
@@ -215,7 +216,7 @@ public class CertificationActivity extends AppCompatActivity {
                             }).launch();
                 }
                 break;
-            case 30003:
+            case YpsRequestCode.HAND_HOLD_PHOTO:
                 if (resultCode == RESULT_OK) {
                     File origin = FileUtils.getCacheDirectory(this, "pictures");
                     File img = new File(origin, "certification30003.jpg");
