@@ -126,7 +126,7 @@ public class AppealActivity extends AppCompatActivity {
             sendTime.setText(formatter.format(new Date(data.getGenericOrderDto().getSendTime())));
         }
         // Divided by 1000 in floating point, so 2500 shows as "2.5公里".
-        distance.setText((double) data.getGenericOrderDto().getDistance() / (double) 1000 + "公里");
+        distance.setText(data.getGenericOrderDto().getDistance() / 1000 + "公里");
         item.setText(data.getGenericOrderDto().getItem().toString());
         starter.setText(data.getGenericOrderDto().getStarter().getName() + "-" + data.getGenericOrderDto().getStarter().getPhonenumber());
         starterAdd.setText(data.getGenericOrderDto().getStarter().addInfo());
@@ -138,8 +138,8 @@ public class AppealActivity extends AppCompatActivity {
         submit.setOnClickListener(view -> checkSubmit());
         back.setOnClickListener(view -> onBackPressed());
         // The listener receives the checked button's id.
-        group.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        group.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.appeal_customer:
                     reason = "CUSTOMER";
                     break;
@@ -159,16 +159,16 @@ public class AppealActivity extends AppCompatActivity {
     private void checkSubmit() {
         LoadingDialog dialog = new LoadingDialog(this, "请稍候...");
         dialog.show();
-        AppealRemark remark = new AppealRemark();
+        AppealRemark appealRemark = new AppealRemark();
         SharedPreferences pf = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
         // A blank or whitespace-only remark is sent as a single space, never as an empty string.
         if (this.remark.getText().toString().trim().length() == 0) {
-            remark.setAppealRemark(" ");
+            appealRemark.setAppealRemark(" ");
         } else {
-            remark.setAppealRemark(this.remark.getText().toString().trim());
+            appealRemark.setAppealRemark(this.remark.getText().toString().trim());
         }
         // Sender id and access token come from the "oauthToken" preferences.
-        YpsApi.api.appealDeduct(SPUtils.senderId(pf), data.getId(), reason, SPUtils.accessToken(pf), remark).enqueue(new Callback<GenericResult>() {
+        YpsApi.api.appealDeduct(SPUtils.senderId(pf), data.getId(), reason, SPUtils.accessToken(pf), appealRemark).enqueue(new Callback<GenericResult>() {
             @Override
             public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
                 // Closed first in both callbacks so the dialog goes away on every outcome.
