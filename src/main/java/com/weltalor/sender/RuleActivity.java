@@ -74,8 +74,8 @@ public class RuleActivity extends AppCompatActivity {
                   optionPicker.setCycleDisable(true);
                   optionPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                       @Override
-                      public void onOptionPicked(int i, String s) {
-                          applyForBM(i);
+                      public void onOptionPicked(int index, String item) {
+                          applyForRewards(index);
                       }
                   });
                   optionPicker.show();
@@ -88,14 +88,14 @@ public class RuleActivity extends AppCompatActivity {
         });
     }
     /**
-     * code is the picker index into agentList and must come from the list that filled the picker.
+     * index is the picker index into agentList and must come from the list that filled the picker.
      */
-    public void applyForBM(int code) {
+    public void applyForRewards(int index) {
 
         LoadingDialog dialog = new LoadingDialog(this,"请稍候...");
         dialog.show();
         AgentId agentId = new AgentId();
-        agentId.setAgentId(agentList.get(code).getAgentId());
+        agentId.setAgentId(agentList.get(index).getAgentId());
         SharedPreferences sp = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
         YpsApi.api.applyForRewards(SPUtils.senderId(sp), agentId,
                 SPUtils.accessToken(sp)).enqueue(new Callback<GenericResult>() {
