@@ -161,8 +161,7 @@ public class QRCodeActivity extends AppCompatActivity {
                     if (response.body().getStatus() == 1) {
                         BMTotalData data = response.body().getData();
                         totalUsers.setText(String.valueOf(data.calcNum()));
-                        String s = data.calcTotal() + "元";
-                        totalReward.setText(s);
+                        totalReward.setText(data.calcTotal() + "元");
                     }
                 }
                 else if (response.code() == 401){
@@ -257,14 +256,14 @@ public class QRCodeActivity extends AppCompatActivity {
         });
     }
 
-    public void applyForBM(int i) {
+    public void applyForBM(int index) {
         LoadingDialog dialog = new LoadingDialog(QRCodeActivity.this, "请稍候...");
         dialog.show();
 
         AgentId postBody = new AgentId();
         // Reads agentList, which is the list from the latest fetch, not a copy taken when the
         // picker was built.
-        postBody.setAgentId(agentList.get(i).getAgentId());
+        postBody.setAgentId(agentList.get(index).getAgentId());
 
         SharedPreferences sharedPreferences = this.getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
         YpsApi.api.applyForBM(SPUtils.senderId(sharedPreferences),postBody, SPUtils.accessToken(sharedPreferences)).enqueue(new Callback<GenericResult>() {
