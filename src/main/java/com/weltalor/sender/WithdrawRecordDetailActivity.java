@@ -70,9 +70,9 @@ public class WithdrawRecordDetailActivity extends AppCompatActivity {
         dialog.show();
         String drawId = getIntent().getStringExtra("drawId");
         SharedPreferences shared = getSharedPreferences("oauthToken", MODE_PRIVATE);
-        String shopId= SPUtils.senderId(shared);
+        String senderId= SPUtils.senderId(shared);
         String auth = SPUtils.accessToken(shared);
-        YpsApi.api.withdrawDetail(shopId,drawId,auth)
+        YpsApi.api.withdrawDetail(senderId,drawId,auth)
                 .enqueue(new Callback<WithdrawDetailResult>() {
                     @Override
                     public void onResponse(Call<WithdrawDetailResult> call, Response<WithdrawDetailResult> response) {
@@ -132,8 +132,7 @@ public class WithdrawRecordDetailActivity extends AppCompatActivity {
                                         // Only the last four characters of the bank number are
                                         // shown. For example, "6222021234567890" is shown as
                                         // "[7890]".
-                                        String temp = "已放款，放款至尾号为["+data.getBankNum().substring(data.getBankNum().length() - 4)+"]的银行卡";
-                                        info.setText(temp);
+                                        info.setText("已放款，放款至尾号为["+data.getBankNum().substring(data.getBankNum().length() - 4)+"]的银行卡");
                                         break;
                                 }
                             }
