@@ -203,7 +203,6 @@ public class UserInfoMain extends Fragment {
         // opens with no saved token.
         SPUtils.clear(preferences);
         WeltalorApplication.clear();
-        Intent logoutIntent = new Intent(getContext(), Login.class);
         startActivity(new Intent(getContext(), Login.class));
     }
 
