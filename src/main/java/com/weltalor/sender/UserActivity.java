@@ -34,7 +34,7 @@ public class UserActivity extends AppCompatActivity {
     @BindView(R.id.user_name)
     TextView name;
     @BindView(R.id.user_idCard)
-    TextView id;
+    TextView idCard;
     @BindView(R.id.user_vehicle)
     TextView vehicle;
     @BindView(R.id.user_bankCard)
@@ -166,7 +166,7 @@ public class UserActivity extends AppCompatActivity {
                         //取出并放入到各个控件中
                         name.setText(userInfo.getName());
                         phone.setText(userInfo.getPhonenumber());
-                        id.setText(userInfo.getIdCard());
+                        idCard.setText(userInfo.getIdCard());
                         // ELECTRIC_TRICYCLE can be displayed here even though the picker cannot
                         // select it.
                         switch (userInfo.getVehicle()) {

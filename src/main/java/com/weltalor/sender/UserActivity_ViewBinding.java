@@ -25,7 +25,7 @@ public class UserActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has a different type.
     target.name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'name'", TextView.class);
-    target.id = Utils.findRequiredViewAsType(source, R.id.user_idCard, "field 'id'", TextView.class);
+    target.idCard = Utils.findRequiredViewAsType(source, R.id.user_idCard, "field 'idCard'", TextView.class);
     target.vehicle = Utils.findRequiredViewAsType(source, R.id.user_vehicle, "field 'vehicle'", TextView.class);
     target.bankCard = Utils.findRequiredViewAsType(source, R.id.user_bankCard, "field 'bankCard'", TextView.class);
     target.phone = Utils.findRequiredViewAsType(source, R.id.user_phone, "field 'phone'", TextView.class);
@@ -45,7 +45,7 @@ public class UserActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.name = null;
-    target.id = null;
+    target.idCard = null;
     target.vehicle = null;
     target.bankCard = null;
     target.phone = null;
