@@ -51,7 +51,7 @@ public class SpreadRecordActivity extends AppCompatActivity {
     private static int pageIndex;
     
     CustomerSpreadAdapter adapter;
-    SenderSpreadAdapter adapter2;
+    SenderSpreadAdapter senderAdapter;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +155,7 @@ public class SpreadRecordActivity extends AppCompatActivity {
             // The page is reset and the listener swapped before the request, so reaching the end
             // pages the sender endpoint, not the customer one.
             pageIndex = 0;
-            listView.setONLoadMoreListener(this::loadMore2);
+            listView.setONLoadMoreListener(this::loadMoreSenders);
             SharedPreferences sp = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
             api.getSenderSpreadResult(senderId(sp), pageIndex, 5, accessToken(sp)).enqueue(new Callback<SenderSpreadResult>() {
                 @Override
@@ -163,9 +163,9 @@ public class SpreadRecordActivity extends AppCompatActivity {
                     if (response.code() == 200 && response.body().getStatus() == 1) {
                         // A new adapter replaces whatever the list showed, including customer
                         // rows.
-                        adapter2 = new SenderSpreadAdapter(SpreadRecordActivity.this,
+                        senderAdapter = new SenderSpreadAdapter(SpreadRecordActivity.this,
                                 response.body().getData().getDataList());
-                        listView.setAdapter(adapter2);
+                        listView.setAdapter(senderAdapter);
                     }
                 }
                 
@@ -195,9 +195,9 @@ public class SpreadRecordActivity extends AppCompatActivity {
     
     
     /**
-     * The sender-tab counterpart of loadMore: it pages by 5 and appends to adapter2.
+     * The sender-tab counterpart of loadMore: it pages by 5 and appends to senderAdapter.
      */
-    private void loadMore2() {
+    private void loadMoreSenders() {
         pageIndex++;
         SharedPreferences sp = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
         api.getSenderSpreadResult(senderId(sp), pageIndex, 5, accessToken(sp)).enqueue(new Callback<SenderSpreadResult>() {
@@ -205,8 +205,8 @@ public class SpreadRecordActivity extends AppCompatActivity {
             public void onResponse(Call<SenderSpreadResult> call, Response<SenderSpreadResult> response) {
                 if (response.code() == 200 && response.body().getStatus() == 1) {
                     List<SpreadSenderDTO> list = response.body().getData().getDataList();
-                    adapter2.getList().addAll(list);
-                    adapter2.notifyDataSetChanged();
+                    senderAdapter.getList().addAll(list);
+                    senderAdapter.notifyDataSetChanged();
                     listView.setLoadCompleted();
                 } else {
                     pageIndex--;
