@@ -118,7 +118,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
         // position indexes adapter.getList(), which holds the first page plus every page appended
         // since.
         cards.setOnItemClickListener((parent, view, position, id) -> {
-            TaskView taskView = ((TaskView) adapter.getList().get(position));
+            TaskView taskView = adapter.getList().get(position);
             String taskId = taskView.getTaskId();
             Intent intent = new Intent(OrderHistoryActivity.this, OrderHistoryItemActivity.class);
             intent.putExtra("taskId", taskId);
@@ -189,7 +189,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
      * time zone, then reloads page 0.
      */
     private void requestDataByDate() {
-        DatePickerDialog.OnDateSetListener d = (view, year1, month, dayOfMonth) -> {
+        DatePickerDialog.OnDateSetListener dateSetListener = (view, year1, month, dayOfMonth) -> {
             String year = String.valueOf(year1);
             // DatePicker months are 0-based, hence the +1. Single digits are zero padded to fit
             // yyyyMMddHHmmss, so month index 0 becomes "01" and day 7 becomes "07".
@@ -216,7 +216,7 @@ public class OrderHistoryActivity extends AppCompatActivity {
         Calendar c = Calendar.getInstance();
 
         // The picker opens on today's date.
-        DatePickerDialog dialog = new DatePickerDialog(this,d, c.get(c.YEAR), c.get(c.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog dialog = new DatePickerDialog(this,dateSetListener, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         dialog.show();
     }
 
