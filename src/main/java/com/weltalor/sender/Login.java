@@ -75,7 +75,7 @@ public class Login extends AppCompatActivity {
     private void loadImg(){
         DisplayImageOptions options  = DisplayImageOptions
                 .createSimple();
-        ImageLoader.getInstance().displayImage("drawable://2131165432", logo,options);
+        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.logo, logo,options);
     }
 
     //为界面按钮绑定事件
