@@ -75,7 +75,7 @@ public class CertificationActivity extends AppCompatActivity {
 
     private void bindEvents() {
         back.setOnClickListener(view -> onBackPressed());
-        // Request codes 30001, 30002 and 30003 map to the ID front, ID back and hand-held photo in
+        // The request codes map to the ID front, ID back and hand-held photo in
         // onActivityResult.
         idFront.setOnClickListener(view -> takePhoto(YpsRequestCode.IDFRONT_PHOTO));
         idBack.setOnClickListener(view -> takePhoto(YpsRequestCode.IDBACK_PHOTO));
@@ -93,7 +93,7 @@ public class CertificationActivity extends AppCompatActivity {
                 case R.id.certification_vehicles_truck:
                     vehicle = "TRUCK";
                     break;
-                case R.id.certification_vehicles_tricycle:
+                case R.id.certification_vehicles_:
                     vehicle = "MOBILE_TRICYCLE";
                     break;
                 case R.id.certification_vehicles_car:
