@@ -162,13 +162,13 @@ public class Index extends AppCompatActivity implements MainFragment.OnFragmentI
     private void bindEvents() {
 
 
-        // i1 is the tab position, 0 to 3 in menu order. Reselecting a tab does the same as
+        // position is the tab position, 0 to 3 in menu order. Reselecting a tab does the same as
         // selecting it, so the fragment is replaced again. Opening the message tab clears its
         // badge.
         bottomNavigation.setOnMenuItemClickListener(new BottomNavigation.OnMenuItemSelectionListener() {
             @Override
-            public void onMenuItemSelect(int i, int i1, boolean b) {
-                switch (i1)
+            public void onMenuItemSelect(int itemId, int position, boolean fromUser) {
+                switch (position)
                 {
                     case 0:
                         switchContent(mainFragment);
@@ -192,8 +192,8 @@ public class Index extends AppCompatActivity implements MainFragment.OnFragmentI
             }
 
             @Override
-            public void onMenuItemReselect(int i, int i1, boolean b) {
-                switch (i1)
+            public void onMenuItemReselect(int itemId, int position, boolean fromUser) {
+                switch (position)
                 {
                     case 0:
                         switchContent(mainFragment);
@@ -266,7 +266,7 @@ public class Index extends AppCompatActivity implements MainFragment.OnFragmentI
                 // Handled types are 1 (push task), 2 (platform notice) and 7 (assigned task). Any
                 // other type does nothing. Work on the views for types 1, 2 and 7 is posted to
                 // handler.
-                myservice.setCallBack((int type,Object obj)->{
+                myservice.setCallBack((int type,Object payload)->{
 
 
                     Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -280,7 +280,7 @@ public class Index extends AppCompatActivity implements MainFragment.OnFragmentI
                             Log.i("INDEX", "收到推送单信息");
 
                             //收到推送单抢单信息
-                            PushTaskDTO pushTaskDTO = ((TaskPayload) obj).getObject();
+                            PushTaskDTO pushTaskDTO = ((TaskPayload) payload).getObject();
 
                             handler.post(()->{
                                 // A new push task is shown only while the main tab is shown and its
@@ -341,8 +341,7 @@ public class Index extends AppCompatActivity implements MainFragment.OnFragmentI
 
         // BIND_AUTO_CREATE starts the service if needed. The connection arrives asynchronously, so
         // myservice stays null until onServiceConnected.
-        Intent i=new Intent(this,YpsService.class);
-        bindService(i, conn, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(this,YpsService.class), conn, Context.BIND_AUTO_CREATE);
 
 
 
