@@ -275,9 +275,8 @@ public class MainFragment extends Fragment {
         Index index = (Index) context;
         BadgeProvider provider = index.bottomNavigation.getBadgeProvider();
         provider.remove(R.id.routeNav);
-        // Mode 0 is MODE_PRIVATE. senderId and token are null when nothing is stored, and they are
-        // sent as null.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("oauthToken",0);
+        // senderId and token are null when nothing is stored, and they are sent as null.
+        SharedPreferences sharedPreferences = context.getSharedPreferences("oauthToken",Context.MODE_PRIVATE);
         String senderId = sharedPreferences.getString("senderId",null);
         String token = sharedPreferences.getString("access_token",null);
         Call<GenericResult> status = YpsApi.api.getSenderStatus(senderId,token);
@@ -366,7 +365,7 @@ public class MainFragment extends Fragment {
         if (!workingStatus.equals("READY")) {
             LoadingDialog dialog = new LoadingDialog(context,"请稍候");
             dialog.show();
-            SharedPreferences sharedPreferences = context.getSharedPreferences("oauthToken",0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("oauthToken",Context.MODE_PRIVATE);
             String senderId = sharedPreferences.getString("senderId",null);
             String token = sharedPreferences.getString("access_token",null);
             Call<GenericResult> beReady = YpsApi.api.beReady(senderId,token);
@@ -413,7 +412,7 @@ public class MainFragment extends Fragment {
         if(workingStatus.equals("READY")){
             LoadingDialog dialog = new LoadingDialog(context,"请稍候");
             dialog.show();
-            SharedPreferences sharedPreferences = context.getSharedPreferences("oauthToken",0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("oauthToken",Context.MODE_PRIVATE);
             String senderId = sharedPreferences.getString("senderId",null);
             String token = sharedPreferences.getString("access_token",null);
             Call<GenericResult> beResting = YpsApi.api.beResting(senderId,token);
@@ -451,7 +450,7 @@ public class MainFragment extends Fragment {
      * 今日数据
      */
     private void dataOfToday(){
-        SharedPreferences sharedPreferences = context.getSharedPreferences("oauthToken",0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("oauthToken",Context.MODE_PRIVATE);
         Call<DataOfTodayResult> dataOfToday = YpsApi.api.dataToday(SPUtils.senderId(sharedPreferences),SPUtils.accessToken(sharedPreferences));
         dataOfToday.enqueue(new Callback<DataOfTodayResult>() {
             @Override
@@ -578,8 +577,8 @@ public class MainFragment extends Fragment {
 
             // Rows are measured 70dp narrower than the screen, at most that width, so wrapped text
             // gets the same height it has on screen.
-            int width1 = width - CalcHeightUtil.dip2px(context,70);
-            int widthMeasure = View.MeasureSpec.makeMeasureSpec(width1,View.MeasureSpec.AT_MOST);
+            int rowWidth = width - CalcHeightUtil.dip2px(context,70);
+            int widthMeasure = View.MeasureSpec.makeMeasureSpec(rowWidth,View.MeasureSpec.AT_MOST);
 
             for (int i = 0; i < adapter.getCount(); i++) {
                 View listItem = adapter.getView(i, null, listView);
@@ -601,7 +600,7 @@ public class MainFragment extends Fragment {
     private void accept(){
         LoadingDialog dialog = new LoadingDialog(context,"请稍候...");
         dialog.show();
-        SharedPreferences sp = context.getSharedPreferences("oauthToken",0);
+        SharedPreferences sp = context.getSharedPreferences("oauthToken",Context.MODE_PRIVATE);
         String senderId = sp.getString("senderId",null); //工号
         String token = sp.getString("access_token",null);
         // Uses the push currently held in pushTaskDTO. Tapping before a push has been set fails
@@ -648,7 +647,7 @@ public class MainFragment extends Fragment {
     private void reject(){
         LoadingDialog dialog = new LoadingDialog(context,"请稍候...");
         dialog.show();
-        SharedPreferences sp = context.getSharedPreferences("oauthToken",0);
+        SharedPreferences sp = context.getSharedPreferences("oauthToken",Context.MODE_PRIVATE);
         Call<GenericResult> call = YpsApi.api.rejectTask(SPUtils.senderId(sp),pushTaskDTO.getId(),SPUtils.accessToken(sp));
         call.enqueue(new Callback<GenericResult>() {
             @Override
@@ -703,7 +702,7 @@ public class MainFragment extends Fragment {
     private void refreshTask(){
         LoadingDialog dialog = new LoadingDialog(context,"请稍候...");
         dialog.show();
-        SharedPreferences sp=context.getSharedPreferences("oauthToken",0);
+        SharedPreferences sp=context.getSharedPreferences("oauthToken",Context.MODE_PRIVATE);
         Call<PushResult> call = YpsApi.api.currentPush(SPUtils.senderId(sp), SPUtils.accessToken(sp));
         call.enqueue(new Callback<PushResult>() {
             @Override
