@@ -100,7 +100,7 @@ public class RouteActivity extends AppCompatActivity {
         start.setOnClickListener(view -> startActivityForResult(new Intent(this, AddressActivity.class), SELECT_START));
         end.setOnClickListener(view -> startActivityForResult(new Intent(this, AddressActivity.class), SELECT_END));
         time.setOnClickListener(view -> {
-            TimePickerDialog tpd = TimePickerDialog.newInstance((view1, hourOfDay, minute, second1) -> {
+            TimePickerDialog tpd = TimePickerDialog.newInstance((picker, hourOfDay, minute, second) -> {
                 Calendar c = Calendar.getInstance();
 
                 // Only times later today are accepted. An earlier hour, or an earlier minute
@@ -179,7 +179,7 @@ public class RouteActivity extends AppCompatActivity {
             LoadingDialog dialog = new LoadingDialog(this, "请稍候...");
             dialog.show();
             // Both network calls read the sender id and access token from these preferences.
-            SharedPreferences sp = getSharedPreferences("oauthToken", 0);
+            SharedPreferences sp = getSharedPreferences("oauthToken", MODE_PRIVATE);
             RoutineRequest request = new RoutineRequest();
             request.setBeginAddress(startPoi);
             request.setEndAddress(endPoi);
