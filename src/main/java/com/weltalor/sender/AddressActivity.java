@@ -79,8 +79,8 @@ public class AddressActivity extends AppCompatActivity {
                 search(s.toString().trim());
             }
         });
-        listView.setOnItemClickListener((p, v, i, id) -> {
-            PoiInfo poi = adapter.getItem(i);
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            PoiInfo poi = adapter.getItem(position);
             AddressDTO address = new AddressDTO();
             address.setAddressName(poi.name);
             Intent data = new Intent();

@@ -52,10 +52,10 @@ public class SelectOrderActivity extends AppCompatActivity {
     }
     private void bindEvents() {
         back.setOnClickListener(v->onBackPressed());
-        listView.setOnItemClickListener((p, v, i, elmt)->{
+        listView.setOnItemClickListener((parent, view, position, id)->{
             // The result intent only carries the order, with its own index, back to the caller.
             // Any other type returns RESULT_OK with no data.
-            Order order= (Order) listView.getAdapter().getItem(i);
+            Order order= (Order) listView.getAdapter().getItem(position);
             Intent data = null;
             switch (type){
                 case 1:
