@@ -36,7 +36,7 @@ public class DealQuickCallActivity extends AppCompatActivity {
     @BindView(R.id.dealQC_remark)
     TextView remark;
     @BindView(R.id.dealQC_add)
-    TextView add;
+    TextView address;
     @BindView(R.id.dealQC_user)
     TextView user;
     @BindView(R.id.dealQC_phone)
@@ -86,7 +86,7 @@ public class DealQuickCallActivity extends AppCompatActivity {
         remark.setText(quickCallView.getRemark());
         phone.setText(quickCallView.getCustomerPhoneNumber());
         user.setText(quickCallView.getStarter().getName());
-        add.setText(quickCallView.getStarter().addInfo());
+        address.setText(quickCallView.getStarter().addInfo());
     }
 
     @Override

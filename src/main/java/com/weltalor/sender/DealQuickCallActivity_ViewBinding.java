@@ -28,7 +28,7 @@ public class DealQuickCallActivity_ViewBinding implements Unbinder {
     target.type = Utils.findRequiredViewAsType(source, R.id.dealQC_type, "field 'type'", TextView.class);
     target.tip = Utils.findRequiredViewAsType(source, R.id.dealQC_tip, "field 'tip'", TextView.class);
     target.remark = Utils.findRequiredViewAsType(source, R.id.dealQC_remark, "field 'remark'", TextView.class);
-    target.add = Utils.findRequiredViewAsType(source, R.id.dealQC_add, "field 'add'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.dealQC_add, "field 'address'", TextView.class);
     target.user = Utils.findRequiredViewAsType(source, R.id.dealQC_user, "field 'user'", TextView.class);
     target.phone = Utils.findRequiredViewAsType(source, R.id.dealQC_phone, "field 'phone'", TextView.class);
     target.call = Utils.findRequiredViewAsType(source, R.id.dealQC_call, "field 'call'", Button.class);
@@ -48,7 +48,7 @@ public class DealQuickCallActivity_ViewBinding implements Unbinder {
     target.type = null;
     target.tip = null;
     target.remark = null;
-    target.add = null;
+    target.address = null;
     target.user = null;
     target.phone = null;
     target.call = null;

@@ -40,7 +40,7 @@ public class QuickCallActivity extends AppCompatActivity {
     TextView remark;
     // 上门地址
     @BindView(R.id.quickCall_add)
-    TextView add;
+    TextView address;
     // 接受按钮
     @BindView(R.id.quickCall_accept)
     BootstrapButton accept;
@@ -68,8 +68,7 @@ public class QuickCallActivity extends AppCompatActivity {
         handler = new Handler();
         // The runnable is removed in onDestroy, so it does not fire after accept or reject has
         // already finished the activity.
-        Runnable runnable = () -> finish();
-        handler.postDelayed(runnable, 90000);
+        handler.postDelayed(() -> finish(), 90000);
     }
 
 
@@ -99,7 +98,7 @@ public class QuickCallActivity extends AppCompatActivity {
         }
         tip.setText(quickCall.getTip());
         remark.setText(quickCall.getRemark());
-        add.setText(quickCall.getAddress());
+        address.setText(quickCall.getAddress());
 
     }
 

@@ -31,7 +31,7 @@ public class QuickCallActivity_ViewBinding implements Unbinder {
     target.type = Utils.findRequiredViewAsType(source, R.id.quickCall_type, "field 'type'", TextView.class);
     target.tip = Utils.findRequiredViewAsType(source, R.id.quickCall_tip, "field 'tip'", TextView.class);
     target.remark = Utils.findRequiredViewAsType(source, R.id.quickCall_remark, "field 'remark'", TextView.class);
-    target.add = Utils.findRequiredViewAsType(source, R.id.quickCall_add, "field 'add'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.quickCall_add, "field 'address'", TextView.class);
     target.accept = Utils.findRequiredViewAsType(source, R.id.quickCall_accept, "field 'accept'", BootstrapButton.class);
     target.reject = Utils.findRequiredViewAsType(source, R.id.quickCall_reject, "field 'reject'", BootstrapButton.class);
   }
@@ -48,7 +48,7 @@ public class QuickCallActivity_ViewBinding implements Unbinder {
     target.type = null;
     target.tip = null;
     target.remark = null;
-    target.add = null;
+    target.address = null;
     target.accept = null;
     target.reject = null;
   }

@@ -77,7 +77,7 @@ public class QuickCallTest extends AppTest {
         assertEquals("排队", call[0].type.getText().toString());
         assertEquals("5", call[0].tip.getText().toString());
         assertEquals("排队买票", call[0].remark.getText().toString());
-        assertEquals("合肥站", call[0].add.getText().toString());
+        assertEquals("合肥站", call[0].address.getText().toString());
         call[0].accept.performClick();
         nextStarted(QuickCallListActivity.class);
         assertTrue(call[0].isFinishing());
