@@ -20,6 +20,7 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.weltalor.sender.application.WeltalorApplication;
 import com.weltalor.sender.entity.jsonentity.Order;
+import com.weltalor.sender.requestcode.YpsRequestCode;
 import com.weltalor.sender.restapi.dto.OrderResult;
 import com.weltalor.sender.restapi.result.DeductTimeResult;
 import com.weltalor.sender.restapi.result.GenericResult;
@@ -84,7 +85,7 @@ public class FetchActivity extends AppCompatActivity {
     TextView payStatus;
     private Order order;
     private Call<OrderResult> call;
-    private Call<GenericResult> callForChoose;
+    private Call<GenericResult> startFetchCall;
     private RoutePlanSearch search;//规划线路管理器
     /**
      * Null until getDeductTime succeeds, and set to "" when the server gives no usable time. It is
@@ -139,9 +140,9 @@ public class FetchActivity extends AppCompatActivity {
             intent.putExtra("order", order);
             intent.putExtra("time", orderDeductTime);
             intent.putExtra("taskId", getIntent().getStringExtra("taskId"));
-            // Request code 20002: onActivityResult reloads the next order when this returns
-            // RESULT_OK.
-            startActivityForResult(intent,20002);
+            // Request code EXCEPTION_FETCH: onActivityResult reloads the next order when this
+            // returns RESULT_OK.
+            startActivityForResult(intent,YpsRequestCode.EXCEPTION_FETCH);
         });
         mapClose.setOnClickListener(view -> {
             if (fetchMap.getVisibility() == View.GONE) {
@@ -156,14 +157,14 @@ public class FetchActivity extends AppCompatActivity {
 
     /**
      * Opens the order picker with type 1 and the current order's index. The chosen order comes
-     * back under "order" with request code 20005.
+     * back under "order" with request code SELECT_ORDER.
      */
     private void getOthers() {
         Intent intent = new Intent(this, SelectOrderActivity.class);
         intent.putExtra("type",1);
         intent.putExtra("taskId", getIntent().getStringExtra("taskId"));
         intent.putExtra("index", order.getIndex());
-        startActivityForResult(intent, 20005);
+        startActivityForResult(intent, YpsRequestCode.SELECT_ORDER);
     }
 
     /**
@@ -245,23 +246,23 @@ public class FetchActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 20001 (ItemPhotoActivity) and 20002 (ExceptionActivity) reload from the server. 20005
-        // swaps in the picked order locally and asks for its deadline. Results other than
-        // RESULT_OK are ignored.
+        // FETCH_CONFIRM (ItemPhotoActivity) and EXCEPTION_FETCH (ExceptionActivity) reload from
+        // the server. SELECT_ORDER swaps in the picked order locally and asks for its deadline.
+        // Results other than RESULT_OK are ignored.
         switch (requestCode) {
-            case 20001:
+            case YpsRequestCode.FETCH_CONFIRM:
                 if (resultCode == RESULT_OK) {
                     initFetchData();
                 }
                 break;
-            case 20005:
+            case YpsRequestCode.SELECT_ORDER:
                 if (resultCode == RESULT_OK) {
                     order = (Order) data.getSerializableExtra("order");
                     drawMap();
                     getDeductTime(getSharedPreferences("oauthToken", MODE_PRIVATE));
                 }
                 break;
-            case 20002:
+            case YpsRequestCode.EXCEPTION_FETCH:
                 if (resultCode == RESULT_OK) {
                     initFetchData();
                 }
@@ -277,8 +278,8 @@ public class FetchActivity extends AppCompatActivity {
         LoadingDialog dialog = new LoadingDialog(this, "请稍候");
         dialog.show();
         SharedPreferences preferences = getSharedPreferences("oauthToken", MODE_PRIVATE);
-        callForChoose = YpsApi.api.startFetch(SPUtils.senderId(preferences), getIntent().getStringExtra("taskId"), order.getOrderId(), SPUtils.accessToken(preferences));
-        callForChoose.enqueue(new Callback<GenericResult>() {
+        startFetchCall = YpsApi.api.startFetch(SPUtils.senderId(preferences), getIntent().getStringExtra("taskId"), order.getOrderId(), SPUtils.accessToken(preferences));
+        startFetchCall.enqueue(new Callback<GenericResult>() {
             @Override
             public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
                 dialog.close();
@@ -289,7 +290,7 @@ public class FetchActivity extends AppCompatActivity {
                     intent.putExtra("order", order);
                     intent.putExtra("time", orderDeductTime);
                     intent.putExtra("taskId", getIntent().getStringExtra("taskId"));
-                    startActivityForResult(intent, 20001);
+                    startActivityForResult(intent, YpsRequestCode.FETCH_CONFIRM);
                 } else if (response.code() == 401) {
                     ToastUtils.toastInfo("登陆过期，请重新登陆后再试", FetchActivity.this);
                     SPUtils.clear(preferences);
@@ -317,12 +318,11 @@ public class FetchActivity extends AppCompatActivity {
             public void onResponse(Call<DeductTimeResult> call, Response<DeductTimeResult> response) {
                 if(response.code()==200){
                     if(response.body().getStatus()==1){
-                        String s= DateUtil.formatDate(response.body().getData().getFetchDeductTime());
+                        String date= DateUtil.formatDate(response.body().getData().getFetchDeductTime());
                         // An empty formatted date hides the label. Otherwise the text reads "请在" +
                         // date + "之前完成取件以避免超时处罚".
-                        if(!s.equals("")) {
-                            String deductDate = "请在" + s + "之前完成取件以避免超时处罚";
-                            orderDeductTime=deductDate;
+                        if(!date.equals("")) {
+                            orderDeductTime="请在" + date + "之前完成取件以避免超时处罚";
                             deductTime.setText(orderDeductTime);
                             deductTime.setVisibility(View.VISIBLE);
                         }else {
