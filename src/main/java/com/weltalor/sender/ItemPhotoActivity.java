@@ -22,6 +22,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.weltalor.sender.entity.jsonentity.Order;
+import com.weltalor.sender.requestcode.YpsRequestCode;
 import com.weltalor.sender.restapi.result.GenericResult;
 import com.weltalor.sender.service.YpsService;
 import com.weltalor.sender.util.CacheUtils;
@@ -78,10 +79,10 @@ public class ItemPhotoActivity extends AppCompatActivity{
     TextView receiver;
 
     @BindView(R.id.itemPhoto_receiverPoi)
-    TextView receiverAdd;
+    TextView receiverPoi;
 
     @BindView(R.id.itemPhoto_receiverAddress)
-    TextView receiverPoi;
+    TextView receiverAddress;
 
     @BindView(R.id.itemPhoto_submit)
     BootstrapButton submit;
@@ -151,7 +152,7 @@ public class ItemPhotoActivity extends AppCompatActivity{
             Intent intent = new Intent(this, ExceptionActivity.class);
             intent.putExtra("order", order);
             intent.putExtra("taskId",getIntent().getStringExtra("taskId"));
-            startActivityForResult(intent,20002);
+            startActivityForResult(intent,YpsRequestCode.EXCEPTION_FETCH);
 
         });
 
@@ -171,18 +172,18 @@ public class ItemPhotoActivity extends AppCompatActivity{
 
 
     /**
-     * 20000 is the camera and 20002 the exception screen. Results other than RESULT_OK are
-     * ignored.
+     * TAKE_ITEM_PHOTO is the camera and EXCEPTION_FETCH the exception screen. Results other than
+     * RESULT_OK are ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode){
-            case 20000:
+            case YpsRequestCode.TAKE_ITEM_PHOTO:
                 if(resultCode == RESULT_OK){
                     zipAndShow();
                 }
                 break;
-            case 20002:
+            case YpsRequestCode.EXCEPTION_FETCH:
                 if(resultCode == RESULT_OK){
                     setResult(RESULT_OK);
                     finish();
@@ -202,11 +203,9 @@ public class ItemPhotoActivity extends AppCompatActivity{
         starterPoi.setText(order.getStarter().getAddressName());
         starterAdd.setText(order.getStarter().poiAndDetail());
         itemInfo.setText(order.getItem().toString());
-        // The field names are crossed in the binding: receiverPoi is the itemPhoto_receiverAddress
-        // view and receiverAdd is itemPhoto_receiverPoi. The receiver rows therefore match the
-        // starter rows.
-        receiverPoi.setText(order.getReceiver().poiAndDetail());
-        receiverAdd.setText(order.getReceiver().getAddressName());
+        // The receiver rows match the starter rows.
+        receiverAddress.setText(order.getReceiver().poiAndDetail());
+        receiverPoi.setText(order.getReceiver().getAddressName());
         receiver.setText(order.getReceiver().getName() + order.getReceiver().getPhonenumber());
         code.setText(order.getCode());
         deductTime.setText(intent.getStringExtra("time"));
@@ -219,18 +218,18 @@ public class ItemPhotoActivity extends AppCompatActivity{
         File itemPhoto = new File(file, "itemPhoto.jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(itemPhoto));
-        startActivityForResult(intent, 20000);
+        startActivityForResult(intent, YpsRequestCode.TAKE_ITEM_PHOTO);
     }
 
     private void zipAndShow(){
-        File dic = FileUtils.getCacheDirectory(this, "pictures");
-        final File  img = new File(dic, "itemPhoto.jpg");
+        File dir = FileUtils.getCacheDirectory(this, "pictures");
+        final File  img = new File(dir, "itemPhoto.jpg");
         // Luban hands back files of 100 KB or less themselves, uncompressed, and writes its output
         // to the same pictures directory.
         Luban.with(this)
                 .load(img)
                 .ignoreBy(100)
-                .setTargetDir(dic.getAbsolutePath())
+                .setTargetDir(dir.getAbsolutePath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {

@@ -36,10 +36,8 @@ public class ItemPhotoActivity_ViewBinding implements Unbinder {
     target.starterPoi = Utils.findRequiredViewAsType(source, R.id.itemPhoto_starterPoi, "field 'starterPoi'", TextView.class);
     target.starterAdd = Utils.findRequiredViewAsType(source, R.id.itemPhoto_starterAddress, "field 'starterAdd'", TextView.class);
     target.receiver = Utils.findRequiredViewAsType(source, R.id.itemPhoto_receiver, "field 'receiver'", TextView.class);
-    // Ids are crossed on purpose: receiverAdd takes the receiverPoi view and receiverPoi takes the
-    // receiverAddress view. The receiver texts set in initData depend on this pairing.
-    target.receiverAdd = Utils.findRequiredViewAsType(source, R.id.itemPhoto_receiverPoi, "field 'receiverAdd'", TextView.class);
-    target.receiverPoi = Utils.findRequiredViewAsType(source, R.id.itemPhoto_receiverAddress, "field 'receiverPoi'", TextView.class);
+    target.receiverPoi = Utils.findRequiredViewAsType(source, R.id.itemPhoto_receiverPoi, "field 'receiverPoi'", TextView.class);
+    target.receiverAddress = Utils.findRequiredViewAsType(source, R.id.itemPhoto_receiverAddress, "field 'receiverAddress'", TextView.class);
     target.submit = Utils.findRequiredViewAsType(source, R.id.itemPhoto_submit, "field 'submit'", BootstrapButton.class);
     target.code = Utils.findRequiredViewAsType(source, R.id.itemPhoto_code, "field 'code'", TextView.class);
     // callUser takes the itemPhoto_callStarter view, so it dials the order's starter.
@@ -68,8 +66,8 @@ public class ItemPhotoActivity_ViewBinding implements Unbinder {
     target.starterPoi = null;
     target.starterAdd = null;
     target.receiver = null;
-    target.receiverAdd = null;
     target.receiverPoi = null;
+    target.receiverAddress = null;
     target.submit = null;
     target.code = null;
     target.callUser = null;
