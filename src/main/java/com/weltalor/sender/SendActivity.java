@@ -20,6 +20,7 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.weltalor.sender.application.WeltalorApplication;
 import com.weltalor.sender.entity.jsonentity.Order;
+import com.weltalor.sender.requestcode.YpsRequestCode;
 import com.weltalor.sender.restapi.dto.OrderResult;
 import com.weltalor.sender.restapi.result.DeductTimeResult;
 import com.weltalor.sender.restapi.result.GenericResult;
@@ -98,7 +99,7 @@ public class SendActivity extends AppCompatActivity {
 
     private Call<OrderResult> call;
 
-    private Call<GenericResult> callForChoose;
+    private Call<GenericResult> startSendCall;
 
     private String orderDeductTime;
 
@@ -155,7 +156,7 @@ public class SendActivity extends AppCompatActivity {
 
 
             // Any return from the exception screen reloads the next order.
-            startActivityForResult(intent, 20003);
+            startActivityForResult(intent, YpsRequestCode.EXCEPTION_SEND);
         });
         mapClose.setOnClickListener(v -> {
             if (sendMap.getVisibility() == View.GONE) {
@@ -173,7 +174,7 @@ public class SendActivity extends AppCompatActivity {
         intent.putExtra("type", 2);
         intent.putExtra("taskId", getIntent().getStringExtra("taskId"));
         // Only a RESULT_OK return carrying an "order" extra replaces the current order.
-        startActivityForResult(intent, 20005);
+        startActivityForResult(intent, YpsRequestCode.SELECT_ORDER);
     }
 
 //    加载下一个待送订单
@@ -250,18 +251,18 @@ public class SendActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 20003 and 20004 reload the next order for any result code; 20005 acts only on RESULT_OK
-        // (-1).
+        // EXCEPTION_SEND and SEND_CONFIRM reload the next order for any result code; SELECT_ORDER
+        // acts only on RESULT_OK.
         switch (requestCode) {
-            case 20003:
+            case YpsRequestCode.EXCEPTION_SEND:
                 initSendData();
                 break;
-            case 20004:
+            case YpsRequestCode.SEND_CONFIRM:
                 initSendData();
                 break;
 
-            case 20005:
-                if (resultCode == -1) {
+            case YpsRequestCode.SELECT_ORDER:
+                if (resultCode == RESULT_OK) {
                     // The picked order replaces the current one, then the map, details and
                     // deadline are redrawn for it.
                     order = (Order) data.getSerializableExtra("order");
@@ -278,8 +279,8 @@ public class SendActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
         // Starts delivery of the order on screen; only a 200 with status 1 opens the confirmation
         // screen, and its return reloads the next order.
-        callForChoose = YpsApi.api.startSend(SPUtils.senderId(sharedPreferences), getIntent().getStringExtra("taskId"), order.getOrderId(), SPUtils.accessToken(sharedPreferences));
-        callForChoose.enqueue(new Callback<GenericResult>() {
+        startSendCall = YpsApi.api.startSend(SPUtils.senderId(sharedPreferences), getIntent().getStringExtra("taskId"), order.getOrderId(), SPUtils.accessToken(sharedPreferences));
+        startSendCall.enqueue(new Callback<GenericResult>() {
             @Override
             public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
                 loadingDialog.close();
@@ -293,7 +294,7 @@ public class SendActivity extends AppCompatActivity {
                     // was formatted.
                     intent.putExtra("time", orderDeductTime);
 
-                    startActivityForResult(intent, 20004);
+                    startActivityForResult(intent, YpsRequestCode.SEND_CONFIRM);
                 } else if (response.code() == 401) {
                     ToastUtils.toastInfo("登陆过期，请重新登陆后再试", SendActivity.this);
                     SPUtils.clear(sharedPreferences);
