@@ -25,6 +25,7 @@ import cn.qqtheme.framework.picker.OptionPicker;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.weltalor.sender.application.WeltalorApplication;
 import com.weltalor.sender.entity.jsonentity.Order;
+import com.weltalor.sender.requestcode.YpsRequestCode;
 import com.weltalor.sender.restapi.dto.PayParam;
 import com.weltalor.sender.restapi.result.GenericResult;
 import com.weltalor.sender.restapi.result.PayUrlResult;
@@ -159,8 +160,8 @@ public class SendConfirmActivity extends AppCompatActivity {
             Intent intent=new Intent(this,ExceptionActivity.class);
             intent.putExtra("order",order);
             intent.putExtra("taskId",getIntent().getStringExtra("taskId"));
-            // Request code 20003 must match the check in onActivityResult.
-            startActivityForResult(intent,20003);
+            // Request code EXCEPTION_SEND must match the check in onActivityResult.
+            startActivityForResult(intent,YpsRequestCode.EXCEPTION_SEND);
         });
         pay.setOnClickListener(v->{
             gathering();
@@ -174,7 +175,7 @@ public class SendConfirmActivity extends AppCompatActivity {
      */
     private void gathering() {
 
-        SharedPreferences threePartyInfo = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
         OptionPicker picker=new OptionPicker(this,options);
         picker.setTitleText("支付方式");
         picker.setOffset(4);
@@ -190,7 +191,7 @@ public class SendConfirmActivity extends AppCompatActivity {
                     case 0:
                         // Channel string sent to the server for Alipay; the WeChat branch sends
                         // "WXPAY_WEB".
-                        Call<PayUrlResult>call=YpsApi.api.payUrl(SPUtils.senderId(threePartyInfo),new PayParam(order.getOrderId(),"ALIPAY_ARRIVAL"),SPUtils.accessToken(threePartyInfo));
+                        Call<PayUrlResult>call=YpsApi.api.payUrl(SPUtils.senderId(sp),new PayParam(order.getOrderId(),"ALIPAY_ARRIVAL"),SPUtils.accessToken(sp));
                         call.enqueue(new Callback<PayUrlResult>() {
                             @Override
                             public void onResponse(Call<PayUrlResult> call, Response<PayUrlResult> response) {
@@ -216,7 +217,7 @@ public class SendConfirmActivity extends AppCompatActivity {
                         });
                         break;
                         case 1:
-                            Call<PayUrlResult>call2=YpsApi.api.payUrl(SPUtils.senderId(threePartyInfo),new PayParam(order.getOrderId(),"WXPAY_WEB"),SPUtils.accessToken(threePartyInfo));
+                            Call<PayUrlResult>call2=YpsApi.api.payUrl(SPUtils.senderId(sp),new PayParam(order.getOrderId(),"WXPAY_WEB"),SPUtils.accessToken(sp));
                             call2.enqueue(new Callback<PayUrlResult>() {
                                 @Override
                                 public void onResponse(Call<PayUrlResult> call, Response<PayUrlResult> response) {
@@ -277,13 +278,13 @@ public class SendConfirmActivity extends AppCompatActivity {
         }
         // Distance is divided by 1000 and labelled in kilometres, e.g. 2468 becomes 2.468 and is
         // shown as 2.47.
-        double d=(double)order.getDistance()/1000;
-        String n;
-        BigDecimal   b   =   new BigDecimal(d);
+        double km=order.getDistance()/1000;
+        String kmText;
+        BigDecimal   kmDecimal   =   new BigDecimal(km);
           // doubleValue drops trailing zeros, so 1500 shows as "1.5公里" rather than "1.50公里".
-          d   =   b.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
-        n=String.valueOf(d)+"公里";
-        distance.setText("计价距离:"+n);
+          km   =   kmDecimal.setScale(2,   BigDecimal.ROUND_HALF_UP).doubleValue();
+        kmText=String.valueOf(km)+"公里";
+        distance.setText("计价距离:"+kmText);
         orderId.setText(order.getOrderId());
         starter.setText(order.getStarter().getName()+order.getStarter().getPhonenumber());
         receiver.setText(order.getReceiver().getName()+order.getReceiver().getPhonenumber());
@@ -302,10 +303,10 @@ public class SendConfirmActivity extends AppCompatActivity {
     private void submit(){
         LoadingDialog dialog=new LoadingDialog(this,"请稍候...");
         dialog.show();
-        SharedPreferences threePartyInfo = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
         // Reads the order again from the intent; this local shadows the field.
         Order order= (Order) getIntent().getSerializableExtra("order");
-        call= YpsApi.api.finishSend(SPUtils.senderId(threePartyInfo),getIntent().getStringExtra("taskId"),order.getOrderId(),SPUtils.accessToken(threePartyInfo));
+        call= YpsApi.api.finishSend(SPUtils.senderId(sp),getIntent().getStringExtra("taskId"),order.getOrderId(),SPUtils.accessToken(sp));
         call.enqueue(new Callback<GenericResult>() {
             @Override
             public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
@@ -321,7 +322,7 @@ public class SendConfirmActivity extends AppCompatActivity {
 
                 }else if(response.code()==401){
                     ToastUtils.toastInfo("登陆过期，请重新登陆后再试",SendConfirmActivity.this);
-                    SPUtils.clear(threePartyInfo);
+                    SPUtils.clear(sp);
                     startActivity(new Intent(SendConfirmActivity.this,Login.class));
                     WeltalorApplication.clear();
                 }
@@ -351,9 +352,9 @@ public class SendConfirmActivity extends AppCompatActivity {
         }
         LoadingDialog dialog=new LoadingDialog(this,"验证中...");
         dialog.show();
-        SharedPreferences threePartyInfo = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
+        SharedPreferences sp = getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
         Order order= (Order) getIntent().getSerializableExtra("order");
-        Call<GenericResult>call= YpsApi.api.verifyReceiver(SPUtils.senderId(threePartyInfo),getIntent().getStringExtra("taskId"),order.getOrderId(),code,SPUtils.accessToken(threePartyInfo));
+        Call<GenericResult>call= YpsApi.api.verifyReceiver(SPUtils.senderId(sp),getIntent().getStringExtra("taskId"),order.getOrderId(),code,SPUtils.accessToken(sp));
         call.enqueue(new Callback<GenericResult>() {
             @Override
             public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
@@ -379,7 +380,7 @@ public class SendConfirmActivity extends AppCompatActivity {
                     }
                 }else if(response.code()==401){
                     ToastUtils.toastInfo("登陆过期，请重新登陆后再试",SendConfirmActivity.this);
-                    SPUtils.clear(threePartyInfo);
+                    SPUtils.clear(sp);
                     startActivity(new Intent(SendConfirmActivity.this,Login.class));
                     WeltalorApplication.clear();
                 }
@@ -501,7 +502,7 @@ public class SendConfirmActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The exception screen reports RESULT_OK once the order is handled there; this screen
         // passes the result on and closes.
-        if(requestCode==20003&&resultCode==RESULT_OK){
+        if(requestCode==YpsRequestCode.EXCEPTION_SEND&&resultCode==RESULT_OK){
             setResult(RESULT_OK);
             finish();
         }
