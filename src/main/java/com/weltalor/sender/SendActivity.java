@@ -67,9 +67,9 @@ public class SendActivity extends AppCompatActivity {
     @BindView(R.id.send_submit)
     BootstrapButton sendingThis;
 
-    @BindView(R.id.send_starerPoiAndDetail)
+    @BindView(R.id.send_starterPoiAndDetail)
     TextView starterPoiAndDetail;
-    @BindView(R.id.send_starerAdd)
+    @BindView(R.id.send_starterAdd)
     TextView starterAdd;
     @BindView(R.id.send_starter)
     TextView starter;

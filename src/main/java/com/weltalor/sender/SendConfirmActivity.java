@@ -54,9 +54,9 @@ public class SendConfirmActivity extends AppCompatActivity {
     TextView orderId;
     @BindView(R.id.sendConfirm_starter)
     TextView starter;
-    @BindView(R.id.sendConfirm_starerPoiAndDetail)
+    @BindView(R.id.sendConfirm_starterPoiAndDetail)
     TextView starterPoiAndDetail;
-    @BindView(R.id.sendConfirm_starerAdd)
+    @BindView(R.id.sendConfirm_starterAdd)
     TextView starterAdd;
     @BindView(R.id.sendConfirm_receiver)
     TextView receiver;
