@@ -106,8 +106,7 @@ public class FetchPreviewActivity extends AppCompatActivity {
                         count.setText(String.valueOf(list.size()));
                         // The income is shown with "元" appended, e.g. an income of 12.5 shows as
                         // "12.5元".
-                        String s = response.body().getData().getExpectedIncome() + "元";
-                        income.setText(s);
+                        income.setText(response.body().getData().getExpectedIncome() + "元");
                         // Drawn only after list is set, since drawMap reads it.
                         drawMap();
                     } else {

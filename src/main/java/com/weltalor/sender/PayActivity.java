@@ -3,7 +3,6 @@ package com.weltalor.sender;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -91,12 +90,10 @@ public class PayActivity extends AppCompatActivity {
         }else {
             payType.setText("请用微信完成扫码支付");
         }
-        Bitmap bitmap = null;
         // If encoding the link fails, the image stays empty and a toast asks the user to reopen
         // the page.
         try {
-            bitmap = BitmapUtils.create2DCode(link);
-            code.setImageBitmap(bitmap);
+            code.setImageBitmap(BitmapUtils.create2DCode(link));
         } catch (Exception e) {
             ToastUtils.toastInfo("操作失败，请重新打开本页面再试",PayActivity.this);
         }

@@ -114,8 +114,7 @@ public class SendPreviewActivity extends AppCompatActivity {
                         count.setText(String.valueOf(list.size()));
                         // The server value is shown with the currency unit appended, e.g. 12.5
                         // becomes "12.5元".
-                        String incom = response.body().getData().getExpectedIncome() + "元";
-                        income.setText(incom);
+                        income.setText(response.body().getData().getExpectedIncome() + "元");
                         drawMap();
                     } else {
                         toastInfo(response.body().getMsg(), SendPreviewActivity.this);
