@@ -67,9 +67,9 @@ public class SendActivity extends AppCompatActivity {
     @BindView(R.id.send_submit)
     BootstrapButton sendingThis;
 
-    @BindView(R.id.send_starterPoiAndDetail)
+    @BindView(R.id.send_starerPoiAndDetail)
     TextView starterPoiAndDetail;
-    @BindView(R.id.send_starterAdd)
+    @BindView(R.id.send_starerAdd)
     TextView starterAdd;
     @BindView(R.id.send_starter)
     TextView starter;

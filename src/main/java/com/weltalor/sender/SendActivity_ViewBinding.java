@@ -41,8 +41,8 @@ public class SendActivity_ViewBinding implements Unbinder {
     target.callStarter = Utils.findRequiredViewAsType(source, R.id.send_callStarter, "field 'callStarter'", ImageView.class);
     target.distance = Utils.findRequiredViewAsType(source, R.id.send_distance, "field 'distance'", TextView.class);
     target.sendingThis = Utils.findRequiredViewAsType(source, R.id.send_submit, "field 'sendingThis'", BootstrapButton.class);
-    target.starterPoiAndDetail = Utils.findRequiredViewAsType(source, R.id.send_starterPoiAndDetail, "field 'starterPoiAndDetail'", TextView.class);
-    target.starterAdd = Utils.findRequiredViewAsType(source, R.id.send_starterAdd, "field 'starterAdd'", TextView.class);
+    target.starterPoiAndDetail = Utils.findRequiredViewAsType(source, R.id.send_starerPoiAndDetail, "field 'starterPoiAndDetail'", TextView.class);
+    target.starterAdd = Utils.findRequiredViewAsType(source, R.id.send_starerAdd, "field 'starterAdd'", TextView.class);
     target.starter = Utils.findRequiredViewAsType(source, R.id.send_starter, "field 'starter'", TextView.class);
     target.receiverPoiAndDetail = Utils.findRequiredViewAsType(source, R.id.send_receiverPoiAndDetail, "field 'receiverPoiAndDetail'", TextView.class);
     target.receiverAdd = Utils.findRequiredViewAsType(source, R.id.send_receiverAdd, "field 'receiverAdd'", TextView.class);

@@ -54,9 +54,9 @@ public class SendConfirmActivity extends AppCompatActivity {
     TextView orderId;
     @BindView(R.id.sendConfirm_starter)
     TextView starter;
-    @BindView(R.id.sendConfirm_starterPoiAndDetail)
+    @BindView(R.id.sendConfirm_starerPoiAndDetail)
     TextView starterPoiAndDetail;
-    @BindView(R.id.sendConfirm_starterAdd)
+    @BindView(R.id.sendConfirm_starerAdd)
     TextView starterAdd;
     @BindView(R.id.sendConfirm_receiver)
     TextView receiver;

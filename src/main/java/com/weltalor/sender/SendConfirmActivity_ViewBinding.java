@@ -36,8 +36,8 @@ public class SendConfirmActivity_ViewBinding implements Unbinder {
     target.back = Utils.findRequiredViewAsType(source, R.id.sendConfirm_backButton, "field 'back'", ImageView.class);
     target.orderId = Utils.findRequiredViewAsType(source, R.id.sendConfirm_orderId, "field 'orderId'", TextView.class);
     target.starter = Utils.findRequiredViewAsType(source, R.id.sendConfirm_starter, "field 'starter'", TextView.class);
-    target.starterPoiAndDetail = Utils.findRequiredViewAsType(source, R.id.sendConfirm_starterPoiAndDetail, "field 'starterPoiAndDetail'", TextView.class);
-    target.starterAdd = Utils.findRequiredViewAsType(source, R.id.sendConfirm_starterAdd, "field 'starterAdd'", TextView.class);
+    target.starterPoiAndDetail = Utils.findRequiredViewAsType(source, R.id.sendConfirm_starerPoiAndDetail, "field 'starterPoiAndDetail'", TextView.class);
+    target.starterAdd = Utils.findRequiredViewAsType(source, R.id.sendConfirm_starerAdd, "field 'starterAdd'", TextView.class);
     target.receiver = Utils.findRequiredViewAsType(source, R.id.sendConfirm_receiver, "field 'receiver'", TextView.class);
     target.receiverPoiAndDetail = Utils.findRequiredViewAsType(source, R.id.sendConfirm_receiverPoiAndDetail, "field 'receiverPoiAndDetail'", TextView.class);
     target.receiverAdd = Utils.findRequiredViewAsType(source, R.id.sendConfirm_receiverAdd, "field 'receiverAdd'", TextView.class);
