@@ -67,7 +67,7 @@ public class RouteFragment extends Fragment {
     LinearLayout canCreate;
     @BindView(R.id.route_createRoute)
     BootstrapButton createRoute;
-    @BindView(R.id.route_cancelRoute)
+    @BindView(R.id.route_cancleRoute)
     BootstrapButton cancelRoute;
     @BindView(R.id.route_routeType)
     TextView routeType;

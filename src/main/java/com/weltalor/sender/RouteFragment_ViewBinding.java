@@ -31,9 +31,9 @@ public class RouteFragment_ViewBinding implements Unbinder {
     target.routeEnd = Utils.findRequiredViewAsType(source, R.id.route_routeEnd, "field 'routeEnd'", TextView.class);
     target.canCreate = Utils.findRequiredViewAsType(source, R.id.route_canCreate, "field 'canCreate'", LinearLayout.class);
     target.createRoute = Utils.findRequiredViewAsType(source, R.id.route_createRoute, "field 'createRoute'", BootstrapButton.class);
-    // The field cancelRoute is tied to the id route_cancelRoute. Renaming either side must keep
+    // The field cancelRoute is tied to the id route_cancleRoute. Renaming either side must keep
     // the pair in sync.
-    target.cancelRoute = Utils.findRequiredViewAsType(source, R.id.route_cancelRoute, "field 'cancelRoute'", BootstrapButton.class);
+    target.cancelRoute = Utils.findRequiredViewAsType(source, R.id.route_cancleRoute, "field 'cancelRoute'", BootstrapButton.class);
     target.routeType = Utils.findRequiredViewAsType(source, R.id.route_routeType, "field 'routeType'", TextView.class);
   }
 
