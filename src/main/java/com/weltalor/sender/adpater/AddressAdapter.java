@@ -49,9 +49,9 @@ public class AddressAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new row is inflated on each call, and convertView is never reused.
         View convertView2 = this.layoutInflater.inflate(R.layout.address_item, null);
-        TextView poiName = (TextView) convertView2.findViewById(R.id.address_item_poiName);
+        TextView poiName = convertView2.findViewById(R.id.address_item_poiName);
         poiName.setText(this.list.get(position).name);
-        TextView add = (TextView) convertView2.findViewById(R.id.address_item_add);
+        TextView add = convertView2.findViewById(R.id.address_item_add);
         add.setText(this.list.get(position).address);
         return convertView2;
     }

@@ -52,9 +52,9 @@ public class MessageAdapter extends BaseAdapter {
         // A new row is inflated per call with no parent, so convertView is ignored and layout
         // params come from the ListView.
         View itemView = layoutInflater.inflate(R.layout.message_item, null);
-        TextView time = (TextView) itemView.findViewById(R.id.message_time);
+        TextView time = itemView.findViewById(R.id.message_time);
         time.setText(DateUtil.formatDate(getItem(position).getTime()));
-        TextView content = (TextView) itemView.findViewById(R.id.message_content);
+        TextView content = itemView.findViewById(R.id.message_content);
         content.setText(list.get(position).getContent());
         return itemView;
     }

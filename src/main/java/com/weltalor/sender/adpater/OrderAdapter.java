@@ -72,9 +72,8 @@ public class OrderAdapter extends BaseAdapter {
         TextView distance = itemView.findViewById(R.id.selectOrder_distance);
         // Converts metres to kilometres. Example: 1234 m gives 1.234, which rounds half-up at two
         // places to 1.23. doubleValue drops trailing zeros, so 1500 m shows "1.5公里", not "1.50公里".
-        double distancekm = (double)order.getDistance() / 1000.0;
-        BigDecimal b = new BigDecimal(distancekm);
-        distance.setText(String.valueOf( b.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue()) + "公里");
+        double distancekm = order.getDistance() / 1000.0;
+        distance.setText(String.valueOf( new BigDecimal(distancekm).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue()) + "公里");
         return itemView;
     }
 

@@ -58,9 +58,9 @@ public class OrderHistoryAdapter extends BaseAdapter {
 
         //设置任务状态
         String taskStatus = list.get(i).getTaskStatus();
-        ImageView statusIcon = (ImageView)convertView.findViewById(R.id.orderHistoryCards_statusIcon);
-        TextView status = (TextView) convertView.findViewById(R.id.orderHistoryCards_status);
-        LinearLayout incomeLine = (LinearLayout)convertView.findViewById(R.id.orderHistoryCards_incomeLine);
+        ImageView statusIcon = convertView.findViewById(R.id.orderHistoryCards_statusIcon);
+        TextView status = convertView.findViewById(R.id.orderHistoryCards_status);
+        LinearLayout incomeLine = convertView.findViewById(R.id.orderHistoryCards_incomeLine);
         // A null status throws NullPointerException here. An unlisted status leaves the icon, text
         // and income line as the layout defines them.
         switch (taskStatus) {

@@ -53,23 +53,23 @@ public class OrderHistoryItemAdapter extends BaseAdapter {
         // never another order's values.
         View convertView = layoutInflater.inflate(R.layout.order_history_item, null);
         ((TextView)convertView.findViewById(R.id.orderHistoryItem_orderId)).setText(list.get(i).getOrderId());
-        TextView starterTextView = (TextView)convertView.findViewById(R.id.orderHistoryItem_starter);
+        TextView starterTextView = convertView.findViewById(R.id.orderHistoryItem_starter);
         Contact starter = list.get(i).getStarter();
         // Name and phone number are joined with no separator.
         starterTextView.setText(starter.getName()+starter.getPhonenumber());
 
-        TextView receiverTextView = (TextView)convertView.findViewById(R.id.orderHistoryItem_receiver);
+        TextView receiverTextView = convertView.findViewById(R.id.orderHistoryItem_receiver);
         Contact receiver = list.get(i).getReceiver();
         receiverTextView.setText(receiver.getName()+receiver.getPhonenumber());
 
         ((TextView)convertView.findViewById(R.id.orderHistoryItem_starterAdd)).setText(starter.addInfo());
         ((TextView)convertView.findViewById(R.id.orderHistoryItem_receiverAdd)).setText(receiver.addInfo());
 
-        TextView fetchTime = (TextView)convertView.findViewById(R.id.orderHistoryItem_fetchTime);
-        TextView deliveryTime = (TextView)convertView.findViewById(R.id.orderHistoryItem_sendTime);
-        TextView createTime= (TextView)convertView.findViewById(R.id.orderHistoryItem_createTime);
-        TextView payTime = (TextView)convertView.findViewById(R.id.orderHistoryItem_payTime);
-        TextView acceptTime = (TextView)convertView.findViewById(R.id.orderHistoryItem_acceptTime);
+        TextView fetchTime = convertView.findViewById(R.id.orderHistoryItem_fetchTime);
+        TextView deliveryTime = convertView.findViewById(R.id.orderHistoryItem_sendTime);
+        TextView createTime= convertView.findViewById(R.id.orderHistoryItem_createTime);
+        TextView payTime = convertView.findViewById(R.id.orderHistoryItem_payTime);
+        TextView acceptTime = convertView.findViewById(R.id.orderHistoryItem_acceptTime);
         // Times are epoch milliseconds and are printed in a fixed UTC+8 zone, whatever the device
         // zone is.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -90,8 +90,8 @@ public class OrderHistoryItemAdapter extends BaseAdapter {
         //物品信息
         ((TextView)convertView.findViewById(R.id.orderHistoryItem_itemInfo)).setText(list.get(i).getItem().toString());
         //订单状态
-        TextView status = (TextView)convertView.findViewById(R.id.orderHistoryItem_status);
-        ImageView statusIcon = (ImageView)convertView.findViewById(R.id.orderHistoryCards_icon);
+        TextView status = convertView.findViewById(R.id.orderHistoryItem_status);
+        ImageView statusIcon = convertView.findViewById(R.id.orderHistoryCards_icon);
         // A null status throws NullPointerException. An unlisted status leaves the text, colour
         // and icon at their layout defaults.
         switch (list.get(i).getStatus()) {

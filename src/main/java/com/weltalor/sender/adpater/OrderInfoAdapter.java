@@ -62,7 +62,7 @@ public class OrderInfoAdapter extends BaseAdapter {
 
         ((TextView)convertView.findViewById(R.id.task_orderList_itemInfo)).setText(list.get(i).getItem().toString());
 
-        TextView distance = (TextView)convertView.findViewById(R.id.task_orderList_distance);
+        TextView distance = convertView.findViewById(R.id.task_orderList_distance);
         // Distance is in metres, so 1234 becomes 1.234 km.
         double distanceOfKilometer = list.get(i).getDistance()/1000.0;
         // The value is rounded half-up to two places, then doubleValue drops trailing zeros. 1.234

@@ -57,13 +57,13 @@ public class QuickCallAdapter extends BaseAdapter {
         // Inflated anew for every row, so an unlisted type keeps the layout's default text, never
         // a previous row's.
         View convertView = layoutInflater.inflate(R.layout.quick_call_list, null);
-        TextView type = (TextView)convertView.findViewById(R.id.quickCallList_type);
-        TextView tip = (TextView)convertView.findViewById(R.id.quickCallList_tip);
-        TextView remark = (TextView)convertView.findViewById(R.id.quickCallList_remark);
-        TextView user = (TextView)convertView.findViewById(R.id.quickCallList_user);
-        TextView add = (TextView)convertView.findViewById(R.id.quickCallList_add);
-        TextView phone = (TextView)convertView.findViewById(R.id.quickCallList_phone);
-        TextView createTime = (TextView)convertView.findViewById(R.id.quickCallList_time);
+        TextView type = convertView.findViewById(R.id.quickCallList_type);
+        TextView tip = convertView.findViewById(R.id.quickCallList_tip);
+        TextView remark = convertView.findViewById(R.id.quickCallList_remark);
+        TextView user = convertView.findViewById(R.id.quickCallList_user);
+        TextView add = convertView.findViewById(R.id.quickCallList_add);
+        TextView phone = convertView.findViewById(R.id.quickCallList_phone);
+        TextView createTime = convertView.findViewById(R.id.quickCallList_time);
 
         // A null quick-call type throws NullPointerException in the switch below.
         QuickCallView item = list.get(i);

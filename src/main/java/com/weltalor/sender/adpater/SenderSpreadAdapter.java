@@ -47,9 +47,9 @@ public class SenderSpreadAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // Each row is inflated fresh, and the recycled view is not reused.
         View convertView = layoutInflater.inflate(R.layout.spread_record, null);
-        TextView createTime = (TextView) convertView.findViewById(R.id.spreadRecordItem_time);
-        TextView reward = (TextView) convertView.findViewById(R.id.spreadRecordItem_income);
-        TextView senderPhone = (TextView) convertView.findViewById(R.id.spreadRecordItem_phone);
+        TextView createTime = convertView.findViewById(R.id.spreadRecordItem_time);
+        TextView reward = convertView.findViewById(R.id.spreadRecordItem_income);
+        TextView senderPhone = convertView.findViewById(R.id.spreadRecordItem_phone);
 
         createTime.setText(DateUtil.formatDate(Long.valueOf(list.get(i).getCreateTime())));
         senderPhone.setText(list.get(i).getSenderPhonenumber());

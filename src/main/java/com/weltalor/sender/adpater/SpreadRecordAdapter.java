@@ -55,13 +55,13 @@ public class SpreadRecordAdapter extends BaseAdapter {
         // to another.
         view=layoutInflater.inflate(R.layout.spread_record,null);
 
-        TextView timeTextView=(TextView)view.findViewById(R.id.spreadRecordItem_time);
-        TextView typeTextView=(TextView)view.findViewById(R.id.spreadRecordItem_type);
-        TextView incomeTextView=(TextView) view.findViewById(R.id.spreadRecordItem_income);
-        TextView phoneTextView=(TextView)view.findViewById(R.id.spreadRecordItem_phone);
-        TextView isUsedTextView=(TextView)view.findViewById(R.id.spreadRecordItem_isUsed);
-        ImageView iconImageView=(ImageView)view.findViewById(R.id.spreadRecordItem_icon);
-        LinearLayout incomeLineLayout=(LinearLayout)view.findViewById(R.id.spreadRecordItem_incomeLine);
+        TextView timeTextView=view.findViewById(R.id.spreadRecordItem_time);
+        TextView typeTextView=view.findViewById(R.id.spreadRecordItem_type);
+        TextView incomeTextView=view.findViewById(R.id.spreadRecordItem_income);
+        TextView phoneTextView=view.findViewById(R.id.spreadRecordItem_phone);
+        TextView isUsedTextView=view.findViewById(R.id.spreadRecordItem_isUsed);
+        ImageView iconImageView=view.findViewById(R.id.spreadRecordItem_icon);
+        LinearLayout incomeLineLayout=view.findViewById(R.id.spreadRecordItem_incomeLine);
 
         // The time is epoch milliseconds, shown in the device's default time zone.
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

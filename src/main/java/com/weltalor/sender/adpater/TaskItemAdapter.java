@@ -47,15 +47,15 @@ public class TaskItemAdapter extends BaseAdapter {
         // A new row is inflated for every call, and the recycled view is not reused.
         View convertView = layoutInflater.inflate(R.layout.task_order_detail, null);
 
-        TextView starterPoi = (TextView) convertView.findViewById(R.id.taskItem_starterPoi);
+        TextView starterPoi = convertView.findViewById(R.id.taskItem_starterPoi);
 
-        TextView starterAdd = (TextView) convertView.findViewById(R.id.taskItem_starterAdd);
+        TextView starterAdd = convertView.findViewById(R.id.taskItem_starterAdd);
 
-        TextView distance = (TextView) convertView.findViewById(R.id.taskItem_distance);
+        TextView distance = convertView.findViewById(R.id.taskItem_distance);
 
-        TextView receiverPoi = (TextView) convertView.findViewById(R.id.taskItem_receiverPoi);
+        TextView receiverPoi = convertView.findViewById(R.id.taskItem_receiverPoi);
 
-        TextView receiverAdd = (TextView) convertView.findViewById(R.id.taskItem_receiverAdd);
+        TextView receiverAdd = convertView.findViewById(R.id.taskItem_receiverAdd);
 
         starterAdd.setText(getItem(i).getStarter().getAddressName());
         starterPoi.setText(getItem(i).getStarter().poiAndDetail());

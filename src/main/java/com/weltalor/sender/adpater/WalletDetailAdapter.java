@@ -54,10 +54,10 @@ public class WalletDetailAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View convertView = layoutInflater.inflate(R.layout.wallet_detail, null);
-        TextView amount = (TextView) convertView.findViewById(R.id.walletDetail_amount);
-        TextView info = (TextView) convertView.findViewById(R.id.walletDetail_info);
+        TextView amount = convertView.findViewById(R.id.walletDetail_amount);
+        TextView info = convertView.findViewById(R.id.walletDetail_info);
 
-        TextView time = (TextView) convertView.findViewById(R.id.walletDetail_time);
+        TextView time = convertView.findViewById(R.id.walletDetail_time);
 
         // The sign is read only from a leading "-". "-20.00" is shown as is in green, "50.00"
         // becomes "+50.00" in red, and "0" becomes "+0". A null amount throws at startsWith.

@@ -63,11 +63,11 @@ public class WithdrawRecordAdapter extends BaseAdapter {
         // XML are not applied.
         final View view = layoutInflater.inflate(R.layout.widthdraw_record, null);
 
-        TextView withdrawRecordItem_createTime = (TextView) view.findViewById(R.id.withdrawRecordItem_createTime);//申请时间
-        TextView withdrawRecordItem_withdrawAmount = (TextView) view.findViewById(R.id.withdrawRecordItem_withdrawAmount);//提现金额
-        TextView withdrawRecordItem_type = (TextView) view.findViewById(R.id.withdrawRecordItem_type);//提现类型
-        TextView withdrawRecordItem_status = (TextView) view.findViewById(R.id.withdrawRecordItem_status);//流水状态
-        ImageView withdrawRecordItem_icon = (ImageView) view.findViewById(R.id.withdrawRecordItem_icon);//状态图标
+        TextView withdrawRecordItem_createTime = view.findViewById(R.id.withdrawRecordItem_createTime);//申请时间
+        TextView withdrawRecordItem_withdrawAmount = view.findViewById(R.id.withdrawRecordItem_withdrawAmount);//提现金额
+        TextView withdrawRecordItem_type = view.findViewById(R.id.withdrawRecordItem_type);//提现类型
+        TextView withdrawRecordItem_status = view.findViewById(R.id.withdrawRecordItem_status);//流水状态
+        ImageView withdrawRecordItem_icon = view.findViewById(R.id.withdrawRecordItem_icon);//状态图标
 
         withdrawRecordItem_createTime.setText(DateUtil.formatDate(getItem(position).getApplyTime()));
         withdrawRecordItem_withdrawAmount.setText(list.get(position).getDrawPrice());
