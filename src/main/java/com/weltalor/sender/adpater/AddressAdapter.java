@@ -36,8 +36,8 @@ public class AddressAdapter extends BaseAdapter {
         return list;
     }
 
-    public PoiInfo getItem(int i) {
-        return this.list.get(i);
+    public PoiInfo getItem(int position) {
+        return this.list.get(position);
     }
 
     @Override
@@ -48,11 +48,11 @@ public class AddressAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new row is inflated on each call, and convertView is never reused.
-        View convertView2 = this.layoutInflater.inflate(R.layout.address_item, null);
-        TextView poiName = convertView2.findViewById(R.id.address_item_poiName);
+        View itemView = this.layoutInflater.inflate(R.layout.address_item, null);
+        TextView poiName = itemView.findViewById(R.id.address_item_poiName);
         poiName.setText(this.list.get(position).name);
-        TextView add = convertView2.findViewById(R.id.address_item_add);
+        TextView add = itemView.findViewById(R.id.address_item_add);
         add.setText(this.list.get(position).address);
-        return convertView2;
+        return itemView;
     }
 }

@@ -36,28 +36,28 @@ public class OrderHistoryAdapter extends BaseAdapter {
 
     //获取listview中指定的Item
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A fresh row is inflated on every call and the recycled view is ignored. Each row
         // therefore starts from the layout defaults, and the status switch below relies on that.
         View convertView = layoutInflater.inflate(R.layout.order_history_card, null);
-        TaskView taskView = list.get(i);
+        TaskView taskView = list.get(position);
         ((TextView)convertView.findViewById(R.id.orderHistoryCards_taskId)).setText(taskView.getTaskId());
         ((TextView)convertView.findViewById(R.id.orderHistoryCards_orderQuantity)).setText(String.valueOf(taskView.getOrders()));
         ((TextView)convertView.findViewById(R.id.orderHistoryCards_createTime)).setText(DateUtil.formatDate(Long.valueOf(taskView.getTime())));
         ((TextView)convertView.findViewById(R.id.orderHistoryCards_income)).setText(taskView.getIncome()+"元");
 
         //设置任务状态
-        String taskStatus = list.get(i).getTaskStatus();
+        String taskStatus = list.get(position).getTaskStatus();
         ImageView statusIcon = convertView.findViewById(R.id.orderHistoryCards_statusIcon);
         TextView status = convertView.findViewById(R.id.orderHistoryCards_status);
         LinearLayout incomeLine = convertView.findViewById(R.id.orderHistoryCards_incomeLine);

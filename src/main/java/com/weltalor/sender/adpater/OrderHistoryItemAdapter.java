@@ -37,29 +37,29 @@ public class OrderHistoryItemAdapter extends BaseAdapter {
 
     //获取listview中指定的Item
     @Override
-    public OrderHistory getItem(int i) {
-        return list.get(i);
+    public OrderHistory getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so rows are told apart only by position.
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call. Fields left unset below keep their layout defaults,
         // never another order's values.
         View convertView = layoutInflater.inflate(R.layout.order_history_item, null);
-        ((TextView)convertView.findViewById(R.id.orderHistoryItem_orderId)).setText(list.get(i).getOrderId());
+        ((TextView)convertView.findViewById(R.id.orderHistoryItem_orderId)).setText(list.get(position).getOrderId());
         TextView starterTextView = convertView.findViewById(R.id.orderHistoryItem_starter);
-        Contact starter = list.get(i).getStarter();
+        Contact starter = list.get(position).getStarter();
         // Name and phone number are joined with no separator.
         starterTextView.setText(starter.getName()+starter.getPhonenumber());
 
         TextView receiverTextView = convertView.findViewById(R.id.orderHistoryItem_receiver);
-        Contact receiver = list.get(i).getReceiver();
+        Contact receiver = list.get(position).getReceiver();
         receiverTextView.setText(receiver.getName()+receiver.getPhonenumber());
 
         ((TextView)convertView.findViewById(R.id.orderHistoryItem_starterAdd)).setText(starter.addInfo());
@@ -76,25 +76,25 @@ public class OrderHistoryItemAdapter extends BaseAdapter {
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         // A value of 0 means this step has not happened yet, and the field then keeps its layout
         // text.
-        if(list.get(i).getFetchTime()!=0) {
-            fetchTime.setText(formatter.format(new Date(list.get(i).getFetchTime())));
+        if(list.get(position).getFetchTime()!=0) {
+            fetchTime.setText(formatter.format(new Date(list.get(position).getFetchTime())));
         }
-        if(list.get(i).getDeliveryTime()!=0) {
-            deliveryTime.setText(formatter.format(new Date(list.get(i).getDeliveryTime())));
+        if(list.get(position).getDeliveryTime()!=0) {
+            deliveryTime.setText(formatter.format(new Date(list.get(position).getDeliveryTime())));
         }
         // Create, pay and accept times are formatted unconditionally, so a 0 here shows as
         // 1970-01-01 08:00:00.
-        createTime.setText(formatter.format(new Date(list.get(i).getCreateTime())));
-        payTime.setText(formatter.format(new Date(list.get(i).getPayTime())));
-        acceptTime.setText(formatter.format(new Date(list.get(i).getAcceptTime())));
+        createTime.setText(formatter.format(new Date(list.get(position).getCreateTime())));
+        payTime.setText(formatter.format(new Date(list.get(position).getPayTime())));
+        acceptTime.setText(formatter.format(new Date(list.get(position).getAcceptTime())));
         //物品信息
-        ((TextView)convertView.findViewById(R.id.orderHistoryItem_itemInfo)).setText(list.get(i).getItem().toString());
+        ((TextView)convertView.findViewById(R.id.orderHistoryItem_itemInfo)).setText(list.get(position).getItem().toString());
         //订单状态
         TextView status = convertView.findViewById(R.id.orderHistoryItem_status);
         ImageView statusIcon = convertView.findViewById(R.id.orderHistoryCards_icon);
         // A null status throws NullPointerException. An unlisted status leaves the text, colour
         // and icon at their layout defaults.
-        switch (list.get(i).getStatus()) {
+        switch (list.get(position).getStatus()) {
             case "CANCEL":
                 status.setText("已取消");
                 status.setTextColor(Color.rgb(212, 35, 122));
@@ -152,7 +152,7 @@ public class OrderHistoryItemAdapter extends BaseAdapter {
                 break;
         }
         //订单配送距离
-        ((TextView)convertView.findViewById(R.id.orderHistoryItem_distance)).setText(String.valueOf(new BigDecimal(list.get(i).getDistance()/1000.0).setScale(2, RoundingMode.HALF_UP).doubleValue())+"公里");
+        ((TextView)convertView.findViewById(R.id.orderHistoryItem_distance)).setText(String.valueOf(new BigDecimal(list.get(position).getDistance()/1000.0).setScale(2, RoundingMode.HALF_UP).doubleValue())+"公里");
         // The distance above is in metres, divided by 1000 and rounded half-up to two places. 1234
         // shows "1.23公里", and 1500 shows "1.5公里" because doubleValue drops trailing zeros.
         return convertView;

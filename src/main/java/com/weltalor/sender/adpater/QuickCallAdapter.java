@@ -43,17 +43,17 @@ public class QuickCallAdapter extends BaseAdapter {
     }
 
     @Override
-    public QuickCallView getItem(int i) {
-        return list.get(i);
+    public QuickCallView getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Inflated anew for every row, so an unlisted type keeps the layout's default text, never
         // a previous row's.
         View convertView = layoutInflater.inflate(R.layout.quick_call_list, null);
@@ -66,7 +66,7 @@ public class QuickCallAdapter extends BaseAdapter {
         TextView createTime = convertView.findViewById(R.id.quickCallList_time);
 
         // A null quick-call type throws NullPointerException in the switch below.
-        QuickCallView item = list.get(i);
+        QuickCallView item = list.get(position);
         // 订单类型
         switch(item.getQuickcallType()){
             case "BUY":

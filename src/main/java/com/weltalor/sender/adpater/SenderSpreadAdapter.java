@@ -34,30 +34,30 @@ public class SenderSpreadAdapter extends BaseAdapter {
 
     // 获取listview中指定的Item
     @Override
-    public SpreadSenderDTO getItem(int i) {
-        return list.get(i);
+    public SpreadSenderDTO getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Each row is inflated fresh, and the recycled view is not reused.
         View convertView = layoutInflater.inflate(R.layout.spread_record, null);
         TextView createTime = convertView.findViewById(R.id.spreadRecordItem_time);
         TextView reward = convertView.findViewById(R.id.spreadRecordItem_income);
         TextView senderPhone = convertView.findViewById(R.id.spreadRecordItem_phone);
 
-        createTime.setText(DateUtil.formatDate(Long.valueOf(list.get(i).getCreateTime())));
-        senderPhone.setText(list.get(i).getSenderPhonenumber());
+        createTime.setText(DateUtil.formatDate(Long.valueOf(list.get(position).getCreateTime())));
+        senderPhone.setText(list.get(position).getSenderPhonenumber());
 
         // The shown reward is the first-task reward plus the commission, added as BigDecimal.
         // Totals 5 and 12.5 show "17.5元".
-        BigDecimal firstReward = new BigDecimal(list.get(i).getFirstTaskRewardTotal());
-        BigDecimal commissionReward = new BigDecimal(list.get(i).getTaskRewardTotal());
+        BigDecimal firstReward = new BigDecimal(list.get(position).getFirstTaskRewardTotal());
+        BigDecimal commissionReward = new BigDecimal(list.get(position).getTaskRewardTotal());
         BigDecimal totalReward = firstReward.add(commissionReward);
 
         reward.setText(totalReward.toString() + "元");

@@ -40,12 +40,12 @@ public class SpreadRecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public SpreadRecord getItem(int i) {
-        return list.get(i);
+    public SpreadRecord getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 

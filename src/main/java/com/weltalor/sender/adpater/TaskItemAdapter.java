@@ -31,18 +31,18 @@ public class TaskItemAdapter extends BaseAdapter {
 
     // 获取listview中指定的Item
     @Override
-    public Order getItem(int i) {
-        return list.get(i);
+    public Order getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so rows are identified only by position.
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         // A new row is inflated for every call, and the recycled view is not reused.
         View convertView = layoutInflater.inflate(R.layout.task_order_detail, null);
@@ -57,13 +57,13 @@ public class TaskItemAdapter extends BaseAdapter {
 
         TextView receiverAdd = convertView.findViewById(R.id.taskItem_receiverAdd);
 
-        starterAdd.setText(getItem(i).getStarter().getAddressName());
-        starterPoi.setText(getItem(i).getStarter().poiAndDetail());
-        receiverAdd.setText(getItem(i).getReceiver().getAddressName());
-        receiverPoi.setText(getItem(i).getReceiver().poiAndDetail());
+        starterAdd.setText(getItem(position).getStarter().getAddressName());
+        starterPoi.setText(getItem(position).getStarter().poiAndDetail());
+        receiverAdd.setText(getItem(position).getReceiver().getAddressName());
+        receiverPoi.setText(getItem(position).getReceiver().poiAndDetail());
         // Distance is in metres. 3456 becomes 3.456, is rounded half-up to two places and shows
         // "订单计价距离:3.46公里". 2000 shows "2.0" because doubleValue drops trailing zeros.
-        double tempDistance = getItem(i).getDistance() / 1000.0;
+        double tempDistance = getItem(position).getDistance() / 1000.0;
         distance.setText("订单计价距离:"
                 + String.valueOf(new BigDecimal(tempDistance).setScale(2, RoundingMode.HALF_UP).doubleValue())
                 + "公里");

@@ -42,17 +42,17 @@ public class WalletDetailAdapter extends BaseAdapter {
     }
 
     @Override
-    public FinanceDTO getItem(int i) {
-        return list.get(i);
+    public FinanceDTO getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         View convertView = layoutInflater.inflate(R.layout.wallet_detail, null);
         TextView amount = convertView.findViewById(R.id.walletDetail_amount);
         TextView info = convertView.findViewById(R.id.walletDetail_info);
@@ -61,7 +61,7 @@ public class WalletDetailAdapter extends BaseAdapter {
 
         // The sign is read only from a leading "-". "-20.00" is shown as is in green, "50.00"
         // becomes "+50.00" in red, and "0" becomes "+0". A null amount throws at startsWith.
-        String showAmount = list.get(i).getAmount();
+        String showAmount = list.get(position).getAmount();
 // 判断是提现还是充值
         if (showAmount.startsWith("-")) {
             amount.setText(showAmount);
@@ -70,9 +70,9 @@ public class WalletDetailAdapter extends BaseAdapter {
             amount.setText("+" + showAmount);
             amount.setTextColor(Color.RED);
         }
-        info.setText(list.get(i).getInfo());
+        info.setText(list.get(position).getInfo());
 
-        time.setText(DateUtil.formatDate(list.get(i).getTime()));
+        time.setText(DateUtil.formatDate(list.get(position).getTime()));
         return convertView;
     }
 
