@@ -53,7 +53,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
         TaskView taskView = list.get(position);
         ((TextView)convertView.findViewById(R.id.orderHistoryCards_taskId)).setText(taskView.getTaskId());
         ((TextView)convertView.findViewById(R.id.orderHistoryCards_orderQuantity)).setText(String.valueOf(taskView.getOrders()));
-        ((TextView)convertView.findViewById(R.id.orderHistoryCards_createTime)).setText(DateUtil.formatDate(Long.valueOf(taskView.getTime())));
+        ((TextView)convertView.findViewById(R.id.orderHistoryCards_createTime)).setText(DateUtil.formatDate(taskView.getTime()));
         ((TextView)convertView.findViewById(R.id.orderHistoryCards_income)).setText(taskView.getIncome()+"元");
 
         //设置任务状态

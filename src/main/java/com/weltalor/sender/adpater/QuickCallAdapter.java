@@ -93,7 +93,7 @@ public class QuickCallAdapter extends BaseAdapter {
         add.setText(item.getStarter().addInfo());
         phone.setText(item.getCustomerPhoneNumber());
         user.setText(item.getStarter().getName());
-        createTime.setText(DateUtil.formatDate(Long.valueOf(item.getCreateTime())));
+        createTime.setText(DateUtil.formatDate(item.getCreateTime()));
 
         return convertView;
     }

@@ -51,16 +51,14 @@ public class SenderSpreadAdapter extends BaseAdapter {
         TextView reward = convertView.findViewById(R.id.spreadRecordItem_income);
         TextView senderPhone = convertView.findViewById(R.id.spreadRecordItem_phone);
 
-        createTime.setText(DateUtil.formatDate(Long.valueOf(list.get(position).getCreateTime())));
+        createTime.setText(DateUtil.formatDate(list.get(position).getCreateTime()));
         senderPhone.setText(list.get(position).getSenderPhonenumber());
 
         // The shown reward is the first-task reward plus the commission, added as BigDecimal.
         // Totals 5 and 12.5 show "17.5元".
         BigDecimal firstReward = new BigDecimal(list.get(position).getFirstTaskRewardTotal());
         BigDecimal commissionReward = new BigDecimal(list.get(position).getTaskRewardTotal());
-        BigDecimal totalReward = firstReward.add(commissionReward);
-
-        reward.setText(totalReward.toString() + "元");
+        reward.setText(firstReward.add(commissionReward).toString() + "元");
 
         return convertView;
     }

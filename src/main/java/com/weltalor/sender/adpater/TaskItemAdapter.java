@@ -63,9 +63,8 @@ public class TaskItemAdapter extends BaseAdapter {
         receiverPoi.setText(getItem(position).getReceiver().poiAndDetail());
         // Distance is in metres. 3456 becomes 3.456, is rounded half-up to two places and shows
         // "订单计价距离:3.46公里". 2000 shows "2.0" because doubleValue drops trailing zeros.
-        double tempDistance = getItem(position).getDistance() / 1000.0;
         distance.setText("订单计价距离:"
-                + String.valueOf(new BigDecimal(tempDistance).setScale(2, RoundingMode.HALF_UP).doubleValue())
+                + String.valueOf(new BigDecimal(getItem(position).getDistance() / 1000.0).setScale(2, RoundingMode.HALF_UP).doubleValue())
                 + "公里");
 
         return convertView;
