@@ -24,15 +24,15 @@ public class UploadUtil {
      * Sends three image files and the form fields as one multipart request. The loading dialog
      * stays until onResponse or onFailure closes it.
      */
-    public static void certification(Activity activity, Context context, File idFrontFile, File idBackFile, File handHoldFile, String senderId, String agencyId, String accessToken, String location, String idNumber, String realName) {
+    public static void certification(Activity activity, Context context, File idFrontFile, File idBackFile, File handHoldFile, String idCard, String bankCard, String name, String vehicle, String senderId, String accessToken) {
         final LoadingDialog loading = new LoadingDialog(context, "请稍候...");
         loading.show();
-        // Text fields go as multipart bodies, while idNumber and realName are passed as plain
+        // Text fields go as multipart bodies, while senderId and accessToken are passed as plain
         // strings, as SenderApi declares them.
-        RequestBody senderIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), senderId);
-        RequestBody accesstokenBody = RequestBody.create(MediaType.parse("multipart/form-data"), accessToken);
-        RequestBody agencyIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), agencyId);
-        RequestBody locationBody = RequestBody.create(MediaType.parse("multipart/form-data"), location);
+        RequestBody idCardBody = RequestBody.create(MediaType.parse("multipart/form-data"), idCard);
+        RequestBody nameBody = RequestBody.create(MediaType.parse("multipart/form-data"), name);
+        RequestBody bankCardBody = RequestBody.create(MediaType.parse("multipart/form-data"), bankCard);
+        RequestBody vehicleBody = RequestBody.create(MediaType.parse("multipart/form-data"), vehicle);
 
         RequestBody requestFile1 = RequestBody.create(MediaType.parse("multipart/form-data"), idFrontFile);
         // idFront, idBack and handHold are the form field names. Each file's own name becomes the
@@ -45,8 +45,8 @@ public class UploadUtil {
         RequestBody requestFile3 = RequestBody.create(MediaType.parse("multipart/form-data"), handHoldFile);
         MultipartBody.Part handHold =
                 MultipartBody.Part.createFormData("handHold", handHoldFile.getName(), requestFile3);
-        YpsApi.api.certification(idFront, idBack, handHold, senderIdBody, accesstokenBody, agencyIdBody
-                , locationBody, idNumber, realName).enqueue(new Callback<GenericResult>() {
+        YpsApi.api.certification(idFront, idBack, handHold, idCardBody, nameBody, bankCardBody
+                , vehicleBody, senderId, accessToken).enqueue(new Callback<GenericResult>() {
             @Override
             public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
                 loading.close();
