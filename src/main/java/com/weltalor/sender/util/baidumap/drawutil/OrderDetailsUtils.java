@@ -44,8 +44,7 @@ public class OrderDetailsUtils {
         tvDescribe.setText(order.getItem().toString());
         tvFetchOrderNum.setText("取件中，当前是" + order.getIndex() + "号件");
         tvOrderId.setText(order.getCode());
-        String distance = calcDistance(order.getDistance());
-        tvOrderDistance.setText("计价距离:" + distance);
+        tvOrderDistance.setText("计价距离:" + calcDistance(order.getDistance()));
         if(order.getReceiver().getAddressDetail() != null && !order.getReceiver().getAddressDetail().equals("")){
             tvReceiverLocationDetail.setText(order.getReceiver().getPoiName() + "-" + order.getReceiver().getAddressDetail());
         }
@@ -72,8 +71,7 @@ public class OrderDetailsUtils {
         tvReceiverLocation.setText(order.getReceiver().getAddressName());
         tvFetchOrderNum.setText("送件中，当前是" + order.getIndex() + "号件");
         tvDescribe.setText(order.getItem().toString());
-        String distance = calcDistance(order.getDistance());
-        tvOrderDistance.setText("计价距离:" + distance);
+        tvOrderDistance.setText("计价距离:" + calcDistance(order.getDistance()));
     }
 
     /**
@@ -83,8 +81,6 @@ public class OrderDetailsUtils {
     private static String calcDistance(double m) {
         double km = m / 1000.0;
         // valueOf rounds the decimal that the double prints, so 1005 m comes out as "1.01公里".
-        BigDecimal bc = BigDecimal.valueOf(km);
-        double scale = bc.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return String.valueOf(scale) + "公里";
+        return String.valueOf(BigDecimal.valueOf(km).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) + "公里";
     }
 }
