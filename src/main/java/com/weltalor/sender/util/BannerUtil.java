@@ -20,9 +20,9 @@ public class BannerUtil {
         final DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
         banner.setImageLoader(new ImageLoader() {
             @Override
-            public void displayImage(Context context, Object o, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 // Each item is cast to String, which matches the List<String> passed to setImages.
-                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage((String) o, imageView, options);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage((String) path, imageView, options);
             }
         });
         //设置图片集合

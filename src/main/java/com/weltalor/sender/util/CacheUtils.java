@@ -11,13 +11,13 @@ public class CacheUtils {
         File[] files = file.listFiles();
         // Only direct children are deleted. File.delete fails on a subdirectory that is not empty,
         // so that subdirectory stays.
-        for (File file2 : files) {
-            file2.delete();
+        for (File child : files) {
+            child.delete();
         }
         file = FileUtils.getCacheDirectory(context, null);
         files = file.listFiles();
-        for (File file2 : files) {
-            file2.delete();
+        for (File child : files) {
+            child.delete();
         }
     }
     public static void clearApk(Context context) {
@@ -27,8 +27,8 @@ public class CacheUtils {
         if (!file.exists()) file.mkdirs();
         File[] files = file.listFiles();
         if (files == null) return;
-        for (File file2 : files) {
-            file2.delete();
+        for (File child : files) {
+            child.delete();
         }
     }
 }

@@ -15,8 +15,8 @@ public class OauthUtil {
      */
     public static void clear(Activity activity) {
         ToastUtils.toastInfo("登陆过期，请重新登陆后再试", activity);
-        SharedPreferences sp0 = activity.getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
-        SPUtils.clear(sp0);
+        SharedPreferences sp = activity.getSharedPreferences("oauthToken", Context.MODE_PRIVATE);
+        SPUtils.clear(sp);
         activity.startActivity(new Intent(activity, Login.class));
         activity.finish();
         WeltalorApplication.clear();

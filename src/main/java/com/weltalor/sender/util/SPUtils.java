@@ -19,11 +19,11 @@ public class SPUtils {
     }
 
     public static void clear(SharedPreferences sp) {
-        SharedPreferences.Editor editor0 = sp.edit();
+        SharedPreferences.Editor editor = sp.edit();
         // The phone is read before clear so it survives the wipe. commit writes synchronously.
         String phone = sp.getString("phone", null);
-        editor0.clear();
-        editor0.putString("phone", phone);
-        editor0.commit();
+        editor.clear();
+        editor.putString("phone", phone);
+        editor.commit();
     }
 }
