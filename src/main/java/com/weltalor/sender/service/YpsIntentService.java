@@ -23,8 +23,8 @@ public class YpsIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveClientId(Context context, String s) {  //返回推送ID
-        Log.e("GTIntentService", "onReceiveClientId -> " + "clientid = " + s);
+    public void onReceiveClientId(Context context, String clientId) {  //返回推送ID
+        Log.e("GTIntentService", "onReceiveClientId -> " + "clientid = " + clientId);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class YpsIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
 
     }
 

@@ -63,7 +63,7 @@ public class YpsService extends Service {
     }
 
     public interface YpsCallBack {
-        void showData(int type, Object o);
+        void showData(int type, Object data);
     }
 
     @Override
