@@ -6,16 +6,16 @@ import java.util.concurrent.ScheduledFuture;
  * A pending heartbeat: the callback to run and the timeout task to cancel when the reply comes.
  */
 public class CallbackWrapper {
-    private final IWsCallback tempCallback;
+    private final IWsCallback callback;
     private final ScheduledFuture<?> timeoutTask;
 
-    public CallbackWrapper(IWsCallback tempCallback, ScheduledFuture<?> timeoutTask) {
-        this.tempCallback = tempCallback;
+    public CallbackWrapper(IWsCallback callback, ScheduledFuture<?> timeoutTask) {
+        this.callback = callback;
         this.timeoutTask = timeoutTask;
     }
 
-    public IWsCallback getTempCallback() {
-        return tempCallback;
+    public IWsCallback getCallback() {
+        return callback;
     }
 
     public ScheduledFuture<?> getTimeoutTask() {

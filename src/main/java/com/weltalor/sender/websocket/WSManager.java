@@ -61,7 +61,7 @@ public class WSManager {
      */
     private Handler mHandler = new Handler();
     private Timer timer;
-    private YpsService application;
+    private YpsService service;
     /**
      * Repeats init()'s setup when posted by reconnect(). A fresh socket is built each time because
      * an nv-websocket-client WebSocket cannot be reconnected once closed.
@@ -70,7 +70,7 @@ public class WSManager {
         @Override
         public void run() {
             try {
-                SharedPreferences sp = application.getSharedPreferences("oauthToken",
+                SharedPreferences sp = service.getSharedPreferences("oauthToken",
                         Context.MODE_PRIVATE);
                 // The URL ends with the sender id taken from the "oauthToken" preferences.
                 ws = new WebSocketFactory().createSocket(DEF_URL + SPUtils.senderId(sp),
@@ -100,13 +100,13 @@ public class WSManager {
      * Every call replaces the stored service, so the latest caller's instance is used for
      * preferences, system services and UI callbacks.
      */
-    public static WSManager getInstance(YpsService application) {
+    public static WSManager getInstance(YpsService service) {
         if (mInstance == null) {
             synchronized (WSManager.class) {
                 mInstance = new WSManager();
             }
         }
-        mInstance.application = application;
+        mInstance.service = service;
         return mInstance;
     }
 
@@ -116,7 +116,7 @@ public class WSManager {
      */
     public void init() {
         try {
-            SharedPreferences sp = application.getSharedPreferences("oauthToken",
+            SharedPreferences sp = service.getSharedPreferences("oauthToken",
                     Context.MODE_PRIVATE);
             ws = new WebSocketFactory().createSocket(DEF_URL + SPUtils.senderId(sp),
                     CONNECT_TIMEOUT)
@@ -168,11 +168,11 @@ public class WSManager {
         // 6 s, attempt 5 waits 9 s, and attempt 12 onward waits 30 s.
         long reconnectTime = 3 * 1000;
         if (reconnectCount > 3) {
-            long temp = (reconnectCount - 2) * 3 * 1000;
-            if (temp > 30 * 1000) {
-                temp = 30 * 1000;
+            long delay = (reconnectCount - 2) * 3 * 1000;
+            if (delay > 30 * 1000) {
+                delay = 30 * 1000;
             }
-            reconnectTime = temp;
+            reconnectTime = delay;
         }
         Log.i(TAG, "准备开始第" + reconnectCount + "次重连,重连间隔" + reconnectTime + "ms");
         mHandler.postDelayed(mReconnectTask, reconnectTime);
@@ -191,7 +191,7 @@ public class WSManager {
      * counts as offline.
      */
     private boolean isNetConnect() {
-        ConnectivityManager cm = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
             if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
@@ -207,7 +207,7 @@ public class WSManager {
      * 发送心跳,5秒内消息对的上就认为通过了检测
      */
     private void sendHeartBeat(String msg) {
-        IWsCallback tempCallback = new IWsCallback() {
+        IWsCallback callback = new IWsCallback() {
             @Override
             public void onSuccess() {
                 Log.i(TAG, "心跳检测正常");
@@ -226,7 +226,7 @@ public class WSManager {
 
         // The entry is registered before sendText, so a fast echo still finds its wrapper.
         ScheduledFuture future = enqueueTimeout(msg);
-        CallbackWrapper wrapper = new CallbackWrapper(tempCallback, future);
+        CallbackWrapper wrapper = new CallbackWrapper(callback, future);
         callbacks.put(msg, wrapper);
         ws.sendText(msg);
     }
@@ -242,7 +242,7 @@ public class WSManager {
             CallbackWrapper wrapper = callbacks.remove(id);
             if (wrapper != null) {
                 Log.i(TAG, id + "进入超时流程");
-                wrapper.getTempCallback().onTimeout();
+                wrapper.getCallback().onTimeout();
                 //把无响应的连接断开,由onDisconnected走重连机制
                 setStatus(WsStatus.CONNECT_FAIL);
                 socket.disconnect();
@@ -262,12 +262,12 @@ public class WSManager {
                 if (wrapper != null) {
                     // Cancelling here keeps the timeout from forcing a reconnect.
                     wrapper.getTimeoutTask().cancel(true);
-                    wrapper.getTempCallback().onSuccess();
+                    wrapper.getCallback().onSuccess();
                 }
             }
             //服务端要我们把屏幕唤醒
             else if (text.startsWith("screenon")) {
-                PowerManager powerManager = (PowerManager) application.getSystemService(Context.POWER_SERVICE);
+                PowerManager powerManager = (PowerManager) service.getSystemService(Context.POWER_SERVICE);
                 // ACQUIRE_CAUSES_WAKEUP turns the screen on. acquire(2000) releases the lock by
                 // itself after 2 s.
                 PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "WakeAndLock");
@@ -282,28 +282,28 @@ public class WSManager {
                 /*payload.getType()等于1 即接收到[新任务派送]的socket推送消息*/
                 if (payload.getType() == 1) {
                     new Thread(() -> {
-                        MediaPlayer player = MediaPlayer.create(application, R.raw.receive);
+                        MediaPlayer player = MediaPlayer.create(service, R.raw.receive);
                         player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
                     // The same text is parsed again into the typed wrapper to reach "object".
-                    TaskPayload payload1 = gson.fromJson(text, TaskPayload.class);
+                    TaskPayload taskPayload = gson.fromJson(text, TaskPayload.class);
                     // Requires a callback already registered on the service.
-                    application.getCallBack().showData(1, payload1);
+                    service.getCallBack().showData(1, taskPayload);
                 }
                 /*payload.getType()等于2 即接收到[取消待抢单]的socket推送消息*/
                 else if (payload.getType() == 2) {
                     new Thread(() -> {
-                        MediaPlayer player = MediaPlayer.create(application, R.raw.neworder);
+                        MediaPlayer player = MediaPlayer.create(service, R.raw.neworder);
                         player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
-                    application.getCallBack().showData(2, null);
+                    service.getCallBack().showData(2, null);
                 }
                 /*payload.getType()等于3 即接收到[派工失败]的socket推送消息*/
                 else if (payload.getType() == 3) {
                     new Thread(() -> {
-                        MediaPlayer player = MediaPlayer.create(application, R.raw.timeout);
+                        MediaPlayer player = MediaPlayer.create(service, R.raw.timeout);
                         player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
@@ -311,7 +311,7 @@ public class WSManager {
                 /*payload.getType()等于4 即接收到[注册成功]的socket推送消息*/
                 else if (payload.getType() == 4) {
                     new Thread(() -> {
-                        MediaPlayer player = MediaPlayer.create(application, R.raw.receive);
+                        MediaPlayer player = MediaPlayer.create(service, R.raw.receive);
                         player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
@@ -319,7 +319,7 @@ public class WSManager {
                 /*payload.getType()等于5 即接收到[紧急携单]的消息*/
                 else if (payload.getType() == 5) {
                     new Thread(() -> {
-                        MediaPlayer player = MediaPlayer.create(application, R.raw.receive);
+                        MediaPlayer player = MediaPlayer.create(service, R.raw.receive);
                         player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
@@ -327,29 +327,29 @@ public class WSManager {
                         // Parse or launch errors are shown as a toast, so they don't escape the
                         // listener.
                         QuickCallPayload qcMessage = gson.fromJson(text, QuickCallPayload.class);
-                        Intent intent = new Intent(application, QuickCallActivity.class);
+                        Intent intent = new Intent(service, QuickCallActivity.class);
                         intent.putExtra("quickCall", qcMessage.getObject());
                         // NEW_TASK is required to start an activity from a non-activity context.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        application.getApplicationContext().startActivity(intent);
+                        service.getApplicationContext().startActivity(intent);
                     } catch (Exception e) {
-                        ToastUtils.toastInfo("JSON解析异常" + e.getMessage(), application);
+                        ToastUtils.toastInfo("JSON解析异常" + e.getMessage(), service);
                     }
 
                 }
                 /*payload.getType()等于7 即接收到[客户取消时]的消息*/
                 else if (payload.getType() == 7) {
                     new Thread(() -> {
-                        MediaPlayer player = MediaPlayer.create(application, R.raw.receive);
+                        MediaPlayer player = MediaPlayer.create(service, R.raw.receive);
                         player.setOnCompletionListener(MediaPlayer::release);
                         player.start();
                     }).start();
                     try {
                         // Any failure, such as a missing callback, is logged instead of thrown.
-                        application.getCallBack().showData(7, null);
+                        service.getCallBack().showData(7, null);
                     }
                     catch (Exception e){
-                        Log.i("WSMANAGER", String.valueOf(application == null));
+                        Log.i("WSMANAGER", String.valueOf(service == null));
                         Log.i("WSMANAGER", e.getMessage());
                     }
 
@@ -380,7 +380,7 @@ public class WSManager {
             }, 1000, 30 * 1000);
 
             //查一下sender在后台维护的状态,如果离线，把他拉到接单大厅接单
-            SharedPreferences sp = application.getSharedPreferences("oauthToken",
+            SharedPreferences sp = service.getSharedPreferences("oauthToken",
                     Context.MODE_PRIVATE);
             // After each connect the server status is checked. If it is "OFF_LINE", the sender is
             // set ready and Index is opened. Network failures are ignored, and data must be a
@@ -400,9 +400,9 @@ public class WSManager {
                                                     public void onResponse(Call<GenericResult> call, Response<GenericResult> response) {
                                                         // Index opens whenever the beReady call completes,
                                                         // whatever its response code.
-                                                        Intent launchIntent = new Intent(application, Index.class);
+                                                        Intent launchIntent = new Intent(service, Index.class);
                                                         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                        application.startActivity(launchIntent);
+                                                        service.startActivity(launchIntent);
                                                     }
 
                                                     @Override
