@@ -153,12 +153,12 @@ public interface SenderApi {
     /**
      * 接受任务接口。
      *
-     * @param id
+     * @param taskId
      * @param AuthHeader
      * @return
      */
     @POST("api/sender/{senderId}/tasks/{taskId}/receive")
-    Call<GenericResult> receiveTask(@Path("senderId") String senderId, @Path("taskId") String id, @Header("Authorization") String AuthHeader);
+    Call<GenericResult> receiveTask(@Path("senderId") String senderId, @Path("taskId") String taskId, @Header("Authorization") String AuthHeader);
 
 
     /**
@@ -174,15 +174,15 @@ public interface SenderApi {
      * 结束拿货，上传订单商品的照片。
      *
      * @param senderId
-     * @param taskIdPart
-     * @param orderIdPart
+     * @param taskId
+     * @param orderId
      * @param AuthHeader
      * @param photo
      * @return
      */
     @Multipart
     @POST("api/sender/{senderId}/tasks/{taskId}/orders/{orderId}/endFetch")
-    Call<GenericResult> finishFetch(@Path("senderId") String senderId, @Path("taskId") String taskIdPart, @Path("orderId") String orderIdPart, @Header("Authorization") String AuthHeader, @Part MultipartBody.Part photo);
+    Call<GenericResult> finishFetch(@Path("senderId") String senderId, @Path("taskId") String taskId, @Path("orderId") String orderId, @Header("Authorization") String AuthHeader, @Part MultipartBody.Part photo);
 
     /**
      * 获取该任务下一个待拿货的订单。
@@ -376,13 +376,13 @@ public interface SenderApi {
     /**
      * 上传GPS
      *
-     * @param sender
+     * @param senderId
      * @param AuthHeader
      * @param locationInfo
      * @return
      */
     @POST("api/sender/{senderId}/locations")
-    Call<GenericResult> uploadGPS(@Path("senderId") String sender, @Header("Authorization") String AuthHeader, @Body LocationInfo locationInfo);
+    Call<GenericResult> uploadGPS(@Path("senderId") String senderId, @Header("Authorization") String AuthHeader, @Body LocationInfo locationInfo);
 
     /**
      * 查询订单是否累计时长
@@ -569,7 +569,7 @@ public interface SenderApi {
      * 获取到付订单的付款账单
      */
     @POST("/api/sender/{senderId}/tasks/getArrivalOrderBill")
-    Call<PayUrlResult> payUrl(@Path("senderId") String senderId, @Body PayParam para, @Header("Authorization") String AuthHeader);
+    Call<PayUrlResult> payUrl(@Path("senderId") String senderId, @Body PayParam payParam, @Header("Authorization") String AuthHeader);
 
     /**
      * 获取到付款状态
