@@ -61,7 +61,7 @@ public class WithdrawRecordAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so nothing from a
         // recycled row can carry over. With a null parent, the root's layout_* attributes in the
         // XML are not applied.
-        final View view = layoutInflater.inflate(R.layout.withdraw_record, null);
+        final View view = layoutInflater.inflate(R.layout.widthdraw_record, null);
 
         TextView withdrawRecordItem_createTime = view.findViewById(R.id.withdrawRecordItem_createTime);//申请时间
         TextView withdrawRecordItem_withdrawAmount = view.findViewById(R.id.withdrawRecordItem_withdrawAmount);//提现金额
