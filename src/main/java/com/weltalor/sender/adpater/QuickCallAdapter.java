@@ -43,30 +43,30 @@ public class QuickCallAdapter extends BaseAdapter {
     }
 
     @Override
-    public QuickCallView getItem(int i) {
-        return list.get(i);
+    public QuickCallView getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // Inflated anew for every row, so an unlisted type keeps the layout's default text, never
         // a previous row's.
         View convertView = layoutInflater.inflate(R.layout.quick_call_list, null);
-        TextView type = (TextView)convertView.findViewById(R.id.quickCallList_type);
-        TextView tip = (TextView)convertView.findViewById(R.id.quickCallList_tip);
-        TextView remark = (TextView)convertView.findViewById(R.id.quickCallList_remark);
-        TextView user = (TextView)convertView.findViewById(R.id.quickCallList_user);
-        TextView add = (TextView)convertView.findViewById(R.id.quickCallList_add);
-        TextView phone = (TextView)convertView.findViewById(R.id.quickCallList_phone);
-        TextView createTime = (TextView)convertView.findViewById(R.id.quickCallList_time);
+        TextView type = convertView.findViewById(R.id.quickCallList_type);
+        TextView tip = convertView.findViewById(R.id.quickCallList_tip);
+        TextView remark = convertView.findViewById(R.id.quickCallList_remark);
+        TextView user = convertView.findViewById(R.id.quickCallList_user);
+        TextView add = convertView.findViewById(R.id.quickCallList_add);
+        TextView phone = convertView.findViewById(R.id.quickCallList_phone);
+        TextView createTime = convertView.findViewById(R.id.quickCallList_time);
 
         // A null quick-call type throws NullPointerException in the switch below.
-        QuickCallView item = list.get(i);
+        QuickCallView item = list.get(position);
         // 订单类型
         switch(item.getQuickcallType()){
             case "BUY":
@@ -93,7 +93,7 @@ public class QuickCallAdapter extends BaseAdapter {
         add.setText(item.getStarter().addInfo());
         phone.setText(item.getCustomerPhoneNumber());
         user.setText(item.getStarter().getName());
-        createTime.setText(DateUtil.formatDate(Long.valueOf(item.getCreateTime())));
+        createTime.setText(DateUtil.formatDate(item.getCreateTime()));
 
         return convertView;
     }
