@@ -138,7 +138,7 @@ public class CertificationActivity extends AppCompatActivity {
             case YpsRequestCode.IDFRONT_PHOTO:
                 if (resultCode == RESULT_OK) {
                     File origin = FileUtils.getCacheDirectory(this, "pictures");
-                    File img = new File(origin, "certification30001.jpg");
+                    File img = new File(origin, "certification" + requestCode + ".jpg");
                     // The compressed output goes into the same pictures directory as the raw
                     // capture.
                     Luban.with(this)
@@ -182,7 +182,7 @@ public class CertificationActivity extends AppCompatActivity {
             case YpsRequestCode.IDBACK_PHOTO:
                 if (resultCode == RESULT_OK) {
                     File origin = FileUtils.getCacheDirectory(this, "pictures");
-                    File img = new File(origin, "certification30002.jpg");
+                    File img = new File(origin, "certification" + requestCode + ".jpg");
                     Luban.with(this)
                             .load(img)
                             .ignoreBy(100)
@@ -219,7 +219,7 @@ public class CertificationActivity extends AppCompatActivity {
             case YpsRequestCode.HAND_HOLD_PHOTO:
                 if (resultCode == RESULT_OK) {
                     File origin = FileUtils.getCacheDirectory(this, "pictures");
-                    File img = new File(origin, "certification30003.jpg");
+                    File img = new File(origin, "certification" + requestCode + ".jpg");
                     Luban.with(this)
                             .load(img)
                             .ignoreBy(100)

@@ -324,7 +324,7 @@ public class SendActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<DeductTimeResult> call, Response<DeductTimeResult> response) {
                 // Other responses and failures leave the label hidden and orderDeductTime "", as
-                // set below for the order on screen.
+                // set before the request for the order on screen.
                 if (response.code() == 200 && response.body().getStatus() == 1) {
                     String time = DateUtil.formatDate(response.body().getData().getSendDeductTime());
                     // An empty formatted time hides the label and stores "" for the confirmation
