@@ -67,6 +67,15 @@ public class WorkLoopTest extends AppTest {
         return index.mainFragment;
     }
 
+    /** On duty, with the main tab shown again so that it reads the status and turns the switch on. */
+    private MainFragment onDutyWithTheSwitchOn() throws IOException {
+        MainFragment main = onDuty();
+        tab(index, R.id.meNav);
+        tab(index, R.id.mainNav);
+        waitUntil("the switch to show READY", () -> main.workButton.isChecked());
+        return main;
+    }
+
     private String status() {
         return sender(phone).get("status").getAsString();
     }
@@ -106,10 +115,7 @@ public class WorkLoopTest extends AppTest {
 
     @Test
     public void dutySwitchSendsRestingAndReadyAndShowsTheServersStatus() throws IOException {
-        MainFragment main = onDuty();
-        tab(index, R.id.meNav);
-        tab(index, R.id.mainNav);
-        waitUntil("the switch to show READY", () -> main.workButton.isChecked());
+        MainFragment main = onDutyWithTheSwitchOn();
         assertEquals("当前状态：正在听单", main.workStatus.getText().toString());
 
         main.workButton.performClick();
@@ -127,10 +133,7 @@ public class WorkLoopTest extends AppTest {
 
     @Test
     public void errorRepliesToTheDutySwitchShowAMessage() throws IOException {
-        MainFragment main = onDuty();
-        tab(index, R.id.meNav);
-        tab(index, R.id.mainNav);
-        waitUntil("the switch to show READY", () -> main.workButton.isChecked());
+        MainFragment main = onDutyWithTheSwitchOn();
         fault("status/resting$", 500);
         ShadowToast.reset();
         main.workButton.performClick();
@@ -151,10 +154,7 @@ public class WorkLoopTest extends AppTest {
 
     @Test
     public void refusingTheLocationPermissionTurnsTheSwitchOff() throws IOException {
-        MainFragment main = onDuty();
-        tab(index, R.id.meNav);
-        tab(index, R.id.mainNav);
-        waitUntil("the switch to show READY", () -> main.workButton.isChecked());
+        MainFragment main = onDutyWithTheSwitchOn();
         main.workButton.performClick();
         waitUntil("resting", () -> main.workStatus.getText().toString().equals("当前状态：休息中"));
         shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
